@@ -1,0 +1,11 @@
+package br.com.welvanix.branovia.mg.model.ServiceModel
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Id and Nome both count in data-class equality.
+ */
+data class TipoVeiculo(
+    @SerializedName("Id") val id: Int,
+    @SerializedName("Nome") val nome: String
+)

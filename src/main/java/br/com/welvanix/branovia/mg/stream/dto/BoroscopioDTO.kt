@@ -1,0 +1,11 @@
+package br.com.welvanix.branovia.mg.stream.dto
+
+/**
+ * One selectable borescope model. startBoroscopio passes url and bfs to ActivityStream as extras.
+ */
+data class BoroscopioDTO(
+    val id : Int,
+    val nome: String,
+    val url : String,
+    val bfs : Boolean = false
+)

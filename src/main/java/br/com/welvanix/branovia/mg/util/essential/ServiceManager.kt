@@ -1,0 +1,3 @@
+package br.com.welvanix.branovia.mg.util.essential
+
+class ServiceManager
