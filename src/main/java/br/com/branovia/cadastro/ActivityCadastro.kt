@@ -34,9 +34,9 @@ import br.com.branovia.cadastro.util.CadastroFacial30Util
 import br.com.branovia.cadastro.util.CadastroFacialUtil
 import br.com.branovia.cadastro.util.DialogHelper
 import br.com.branovia.camerax.view.camera.CameraActivity
-import br.com.branovia.utils.callback.IAsyncTaskCompleted
-import br.com.branovia.utils.files.FileHelper
-import br.com.branovia.utils.files.PathUtil
+import br.com.welvanix.branovia.mg.IAsyncTaskCompleted
+import br.com.welvanix.branovia.mg.util.FileHelper
+import br.com.welvanix.branovia.mg.util.PathUtil
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy

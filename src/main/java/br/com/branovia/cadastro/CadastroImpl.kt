@@ -17,8 +17,8 @@ import br.com.branovia.cadastro.util.CadastroFacial30Util
 import br.com.branovia.cadastro.util.CadastroFacialUtil
 import br.com.branovia.cadastro.util.DialogHelper
 import br.com.branovia.cadastro.util.Encryption
-import br.com.branovia.utils.files.FileHelper
-import br.com.branovia.utils.files.PathUtil
+import br.com.welvanix.branovia.mg.util.FileHelper
+import br.com.welvanix.branovia.mg.util.PathUtil
 
 import java.util.ArrayList
 

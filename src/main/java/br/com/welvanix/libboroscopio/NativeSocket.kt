@@ -7,16 +7,10 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 class NativeSocket {
-    init {
-        try {
-            System.loadLibrary("Bfs")
-        } catch (e: Exception) {
-            e.printStackTrace()
-        }
-    }
-    // The native library answers "ok." on success
-    external fun startStream(string: String): String
-    external fun stopStream(): String
+    // The native "Bfs" library cannot load on the JVM; its relay is the Bfs stand-in object.
+    // It answers "ok." on success
+    fun startStream(string: String): String = Bfs.startStream(string)
+    fun stopStream(): String = Bfs.stopStream()
 
     var job: Job? = null
     fun start(string: String): Job{

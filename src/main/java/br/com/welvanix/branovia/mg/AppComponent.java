@@ -36,6 +36,7 @@ import br.com.welvanix.branovia.mg.samsung.activity.ActivityVideoSP;
 import br.com.welvanix.branovia.mg.service.ReenvioVistorias;
 import br.com.welvanix.branovia.mg.tasks.BasicPopulationCorountine;
 import br.com.welvanix.branovia.mg.tasks.ModoContinuoTask;
+import br.com.welvanix.branovia.mg.tasks.RamboTask;
 import br.com.welvanix.branovia.mg.tasks.SendVistoriaListTask;
 import br.com.welvanix.branovia.mg.tasks.SendVistoriaTask;
 import br.com.welvanix.branovia.mg.util.SessionHelper;
@@ -43,7 +44,7 @@ import br.com.welvanix.branovia.mg.util.SharedUtil;
 import br.com.welvanix.branovia.mg.util.configuracao.ConfiguracoesUtil;
 import br.com.welvanix.branovia.mg.util.servicosFoto.ServicosIaCorountine;
 import br.com.branovia.stream.ActivityStreamMjpeg;
-import br.com.branovia.stream.ActivityStreamVLC;
+import br.com.welvanix.branovia.mg.stream.ActivityStream;
 import br.com.branovia.stream.example.ActivityBoroscopioTest;
 
 import dagger.Component;
@@ -133,6 +134,8 @@ public interface AppComponent {
 
     void inject(ModoContinuoTask task);
 
+    void inject(RamboTask task);
+
     void inject(SendVistoriaListTask task);
 
     void inject(SendVistoriaTask task);
@@ -151,7 +154,7 @@ public interface AppComponent {
 
     void inject(ActivityStreamMjpeg activity);
 
-    void inject(ActivityStreamVLC activity);
+    void inject(ActivityStream activity);
 
     void inject(ActivityBoroscopioTest activity);
 }

@@ -71,6 +71,8 @@ import br.com.welvanix.branovia.mg.tasks.BasicPopulationCorountine;
 import br.com.welvanix.branovia.mg.tasks.BasicPopulationCorountine_MembersInjector;
 import br.com.welvanix.branovia.mg.tasks.ModoContinuoTask;
 import br.com.welvanix.branovia.mg.tasks.ModoContinuoTask_MembersInjector;
+import br.com.welvanix.branovia.mg.tasks.RamboTask;
+import br.com.welvanix.branovia.mg.tasks.RamboTask_MembersInjector;
 import br.com.welvanix.branovia.mg.tasks.SendVistoriaListTask;
 import br.com.welvanix.branovia.mg.tasks.SendVistoriaListTask_MembersInjector;
 import br.com.welvanix.branovia.mg.tasks.SendVistoriaTask;
@@ -84,7 +86,8 @@ import br.com.welvanix.branovia.mg.util.configuracao.ConfiguracoesUtil_MembersIn
 import br.com.welvanix.branovia.mg.util.servicosFoto.ServicosIaCorountine;
 import br.com.welvanix.branovia.mg.util.servicosFoto.ServicosIaCorountine_MembersInjector;
 import br.com.branovia.stream.ActivityStreamMjpeg;
-import br.com.branovia.stream.ActivityStreamVLC;
+import br.com.welvanix.branovia.mg.stream.ActivityStream;
+import br.com.welvanix.branovia.mg.stream.ActivityStream_MembersInjector;
 import br.com.branovia.stream.example.ActivityBoroscopioTest;
 
 import dagger.internal.DoubleCheck;
@@ -309,6 +312,11 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public void inject(ModoContinuoTask modoContinuoTask) {
     injectModoContinuoTask(modoContinuoTask);
+  }
+
+  @Override
+  public void inject(RamboTask ramboTask) {
+    injectRamboTask(ramboTask);
   }
 
   @Override
@@ -576,6 +584,11 @@ public final class DaggerAppComponent implements AppComponent {
     return instance;
   }
 
+  private RamboTask injectRamboTask(RamboTask instance) {
+    RamboTask_MembersInjector.injectSharedPreferences(instance, providePreferencesProvider.get());
+    return instance;
+  }
+
   private SessionHelper injectSessionHelper(SessionHelper instance) {
     SessionHelper_MembersInjector.injectSharedPreferences(instance, providePreferencesProvider.get());
     return instance;
@@ -609,9 +622,9 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   /**
-   * These four overloads have empty bodies. Calling them writes nothing, and the passed object is
-   * left exactly as it was. Each still satisfies the AppComponent interface, so callers can invoke
-   * inject uniformly without a compile error.
+   * These overloads, except inject(ActivityStream), have empty bodies. Calling them writes
+   * nothing, and the passed object is left exactly as it was. Each still satisfies the
+   * AppComponent interface, so callers can invoke inject uniformly without a compile error.
    */
   @Override
   public void inject(ListaVistoriasAdapter adapter) {}
@@ -620,7 +633,9 @@ public final class DaggerAppComponent implements AppComponent {
   public void inject(ActivityStreamMjpeg streamMjpeg) {}
 
   @Override
-  public void inject(ActivityStreamVLC streamVLC) {}
+  public void inject(ActivityStream activityStream) {
+    ActivityStream_MembersInjector.create(providePreferencesProvider).injectMembers(activityStream);
+  }
 
   @Override
   public void inject(ActivityBoroscopioTest boroscopioTest) {}

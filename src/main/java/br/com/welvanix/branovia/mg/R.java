@@ -685,6 +685,9 @@ public final class R {
         public static final int txtVersaoLogin = 2131297307;
         public static final int txt_foto_name = 2131297309;
         public static final int vistoria_options = 2131297336;
+        public static final int etOrdemServico = 0x7f090439;
+        public static final int etRenavam = 0x7f09043a;
+        public static final int textView4 = 0x7f09043b;
 
         private id() {}
     }
@@ -750,6 +753,8 @@ public final class R {
         public static final int simple_spinner_dropdown_item_dark = 2131493078;
         public static final int simple_spinner_item = 2131493079;
         public static final int simple_spinner_item_dark = 2131493080;
+        public static final int activity_scanner_qr = 0x7f0c00d9;
+        public static final int layout_nova_vistoria_ba = 0x7f0c00da;
 
         private layout() {}
     }
@@ -1100,6 +1105,7 @@ public final class R {
         public static final int ucrop_label_edit_photo = 2131952166;
         public static final int url_politicas_privacidade = 2131952174;
         public static final int utiliza_botao_mais = 2131952175;
+        public static final int msg_revistoria = 0x7f130230;
 
         private string() {}
     }

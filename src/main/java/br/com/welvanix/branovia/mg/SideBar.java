@@ -48,8 +48,8 @@ import br.com.branovia.cadastro.CadastroImpl;
 import br.com.branovia.cadastro.callback.CallBackImpl;
 import br.com.branovia.cadastro.enumerators.SituacaoEnum;
 import br.com.branovia.stream.example.ActivityBoroscopioTest;
-import br.com.branovia.stream.helper.BoroscopioHelper;
-import br.com.branovia.utils.files.PathUtil;
+import br.com.welvanix.branovia.mg.stream.helper.BoroscopioHelper;
+import br.com.welvanix.branovia.mg.util.PathUtil;
 
 import com.google.android.material.navigation.NavigationView;
 

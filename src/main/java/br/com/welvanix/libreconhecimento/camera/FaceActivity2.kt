@@ -36,7 +36,7 @@ import br.com.welvanix.libreconhecimento.camera.utils.executor.ThreadExecutor
 import br.com.welvanix.libreconhecimento.core.moviment.AreaValidator
 import br.com.welvanix.libreconhecimento.databinding.ActivityFaceBinding
 import br.com.welvanix.libreconhecimento.dicas.ActivityDicas
-import br.com.branovia.utils.files.IOUtil
+import br.com.welvanix.branovia.mg.util.IOUtil
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions

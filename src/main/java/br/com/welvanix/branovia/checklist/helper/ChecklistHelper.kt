@@ -11,7 +11,7 @@ import br.com.welvanix.branovia.checklist.dto.restugc.GrupoVistoria
 import br.com.welvanix.branovia.checklist.dto.restugc.Item
 import br.com.welvanix.branovia.checklist.dto.restugc.TipoVeiculoSP
 import br.com.welvanix.branovia.checklist.service.ChecklistService
-import br.com.branovia.utils.files.FileHelper
+import br.com.welvanix.branovia.mg.util.FileHelper
 
 import com.google.gson.Gson
 

@@ -57,7 +57,7 @@ class TiposVeiculosHelper(
         private fun limparLista(arrayList: ArrayList<TipoVeiculo>, string: String): ArrayList<TipoVeiculo> {
             val arrayList2 = ArrayList<TipoVeiculo>()
             for (veiculo in arrayList) {
-                if (string == "MG" && veiculo.getNomeMG() != null) {
+                if (string == "MG" && veiculo.nomeMG != null) {
                     arrayList2.add(veiculo)
                 } else if (string != "MG") {
                     arrayList2.add(veiculo)
@@ -79,7 +79,7 @@ class TiposVeiculosHelper(
         fun getPositionTipoVeiculoById(tiposVeiculo: List<TipoVeiculo>, tipoVeiculo: Int): Int {
             var i = 0
             for (p in 0 until tiposVeiculo.size) {
-                if (tiposVeiculo[p].getCodigo() == tipoVeiculo) {
+                if (tiposVeiculo[p].codigo == tipoVeiculo) {
                     i = p
                     break
                 }

@@ -1,6 +1,6 @@
 package br.com.welvanix.branovia.checklist.service;
 
-import br.com.branovia.utils.dto.RetornoWS;
+import br.com.welvanix.branovia.mg.model.ServiceModel.RetornoWS;
 
 import retrofit2.Call;
 import retrofit2.http.GET;

@@ -2,8 +2,8 @@ package br.com.welvanix.branovia.checklist.service
 
 import br.com.welvanix.branovia.checklist.callback.CallbackServiceChecklist
 import br.com.welvanix.branovia.checklist.dto.restugc.GrupoChecklist
-import br.com.branovia.utils.HeaderRetrofit
-import br.com.branovia.utils.dto.RetornoWS
+import br.com.welvanix.branovia.mg.api.HeaderRetrofit
+import br.com.welvanix.branovia.mg.model.ServiceModel.RetornoWS
 
 import com.google.gson.Gson
 

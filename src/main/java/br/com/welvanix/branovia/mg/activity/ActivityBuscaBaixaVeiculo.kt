@@ -272,18 +272,18 @@ class ActivityBuscaBaixaVeiculo : BaseActivity() {
         val foto = Foto()
         foto.numeroAmostra = 1
         foto.codCategoria = codCategoria
-        foto.codVistoria = codVistoria
+        foto.codVistoria = codVistoria.toLong()
         foto.descricao = descricao
         foto.caminho = ""
         foto.caminhoEditada = ""
         foto.nomeArquivo = ""
-        foto.isEditada = false
+        foto.editada = false
         foto.hash = ""
-        foto.isEnviada = false
+        foto.enviada = false
         foto.aplicavel = true
-        foto.isMinimaResolucao = false
-        foto.isUtilizaCameraIP = false
-        foto.isUtilizaBoroscopio = false
+        foto.minimaResolucao = false
+        foto.utilizaCameraIP = false
+        foto.utilizaBoroscopio = false
         return foto
     }
 

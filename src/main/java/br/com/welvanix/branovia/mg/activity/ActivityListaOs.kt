@@ -109,7 +109,7 @@ class ActivityListaOs : BaseActivity() {
      */
     private fun carregarLista(ordemServicos: ArrayList<OrdemServicoItem?>?) {
         if (ordemServicos!!.size != 0) {
-            binding.listView.adapter = ListaOsAdapter(this, ordemServicos, isDarkAtivado) { onSelectOrsemServico(it) }
+            binding.listView.adapter = ListaOsAdapter(this, ordemServicos.filterNotNull(), isDarkAtivado) { onSelectOrsemServico(it) }
         } else {
             binding.listView.visibility = View.GONE
             binding.txtNaoEncontrada.visibility = View.VISIBLE
@@ -134,8 +134,8 @@ class ActivityListaOs : BaseActivity() {
             // Offline, no progress dialog is shown and the error dialog closes the screen.
             if (NetworkUtils.isConnected(this)) {
                 dialog.show()
-                val data: String = DataHelper.getOrdemServico(true)
-                val data2: String = DataHelper.getOrdemServico(false)
+                val data: String? = DataHelper.getOrdemServico(true)
+                val data2: String? = DataHelper.getOrdemServico(false)
 
                 // Throws if no current company is stored; the catch below then shows the generic
                 // error.

@@ -45,7 +45,7 @@ import br.com.welvanix.branovia.mg.util.SharedUtil;
 import br.com.welvanix.branovia.mg.util.SnackBarHelper;
 import br.com.welvanix.branovia.mg.util.essential.NetworkUtils;
 import br.com.welvanix.branovia.mg.util.servicosFoto.ServicosFotoListener;
-import br.com.branovia.utils.files.PathUtil;
+import br.com.welvanix.branovia.mg.util.PathUtil;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.GsonBuilder;

@@ -83,7 +83,7 @@ import br.com.branovia.db.OrdemServico;
 import br.com.branovia.db.ServicoIA;
 import br.com.branovia.db.Vistoria;
 import br.com.branovia.utils.GPSHelper;
-import br.com.branovia.utils.files.PathUtil;
+import br.com.welvanix.branovia.mg.util.PathUtil;
 
 import com.google.gson.Gson;
 

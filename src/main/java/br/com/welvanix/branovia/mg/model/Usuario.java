@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import br.com.welvanix.branovia.mg.ApplicationContext;
 import br.com.welvanix.branovia.mg.util.FileHelper;
 import br.com.welvanix.branovia.mg.util.MD5Helper;
-import br.com.branovia.utils.files.PathUtil;
+import br.com.welvanix.branovia.mg.util.PathUtil;
 
 import com.glidebitmappool.GlideBitmapFactory;
 import com.glidebitmappool.GlideBitmapPool;

@@ -38,12 +38,10 @@ public class DAOAutorizacaoDetran implements IDAO<AutorizacaoDetran>{
      */
     private DAOAutorizacaoDetran(Context context)
     {
-        // The context must be the ApplicationContext, since the cast below throws for any other
-        // Context.
         mContext = context;
         // Pega o DaoSession da instancia da aplicação no Context, contendo todos os DAOs do banco
         // Pega mDao contendo o DAO desta entidade
-        mDao = ((ApplicationContext)context).getDaoSession().getAutorizacaoDetranDao();
+        mDao = ((ApplicationContext) context.getApplicationContext()).getDaoSession().getAutorizacaoDetranDao();
     }
 
     /**

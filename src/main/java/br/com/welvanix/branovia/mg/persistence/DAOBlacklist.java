@@ -16,8 +16,7 @@ import java.util.List;
 public class DAOBlacklist implements IDAO<BlackList>{
 
     /**
-     * Lazy singleton. Only the first call's context is used, and it must be the
-     * ApplicationContext.
+     * Lazy singleton. Only the first call's context is used.
      */
     private static DAOBlacklist instance = null;
     private static Context mContext;
@@ -44,7 +43,7 @@ public class DAOBlacklist implements IDAO<BlackList>{
         mContext = context;
         // Pega o DaoSession da instancia da aplicação no Context, contendo todos os DAOs do banco
         // Pega mDao contendo o DAO desta entidade
-        mDao = ((ApplicationContext)context).getDaoSession().getBlackListDao();
+        mDao = ((ApplicationContext) context.getApplicationContext()).getDaoSession().getBlackListDao();
     }
 
     /**

@@ -12,8 +12,7 @@ import java.util.List;
 public class DAOCamera implements IDAO<Camera> {
 
     /**
-     * Lazy singleton. Only the first call's context is used, and it must be the
-     * ApplicationContext.
+     * Lazy singleton. Only the first call's context is used.
      */
     private static DAOCamera instance = null;
     private static Context mContext;
@@ -33,7 +32,7 @@ public class DAOCamera implements IDAO<Camera> {
     private DAOCamera(Context context) {
         mContext = context;
 
-        mDao = ((ApplicationContext) context).getDaoSession().getCameraDao();
+        mDao = ((ApplicationContext) context.getApplicationContext()).getDaoSession().getCameraDao();
     }
 
 

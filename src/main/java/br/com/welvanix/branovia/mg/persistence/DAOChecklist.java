@@ -12,8 +12,7 @@ import java.util.List;
 public class DAOChecklist implements IDAO<Checklist> {
 
     /**
-     * Lazy singleton. Only the first call's context is used, and it must be the
-     * ApplicationContext.
+     * Lazy singleton. Only the first call's context is used.
      */
     private static DAOChecklist instance = null;
     private static Context mContext;
@@ -40,7 +39,7 @@ public class DAOChecklist implements IDAO<Checklist> {
      */
     private DAOChecklist(Context context) {
         mContext = context;
-        mDao = ((ApplicationContext) context).getDaoSession().getChecklistDao();
+        mDao = ((ApplicationContext) context.getApplicationContext()).getDaoSession().getChecklistDao();
     }
 
     /**

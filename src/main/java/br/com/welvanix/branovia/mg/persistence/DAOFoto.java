@@ -17,8 +17,7 @@ import java.util.List;
 public class DAOFoto implements IDAO<Foto> {
 
     /**
-     * Lazy singleton. Only the first call's context is used, and it must be the
-     * ApplicationContext.
+     * Lazy singleton. Only the first call's context is used.
      */
     private static DAOFoto instance = null;
     private static Context mContext;
@@ -49,7 +48,7 @@ public class DAOFoto implements IDAO<Foto> {
 
         // Pega o DaoSession da instancia da aplicação no Context, contendo todos os DAOs do banco
         // Pega mDao contendo o DAO desta entidade
-        mDao = ((ApplicationContext) context).getDaoSession().getFotoDao();
+        mDao = ((ApplicationContext) context.getApplicationContext()).getDaoSession().getFotoDao();
     }
 
     /**

@@ -26,9 +26,7 @@ public class DAOInstituicao implements IDAO<Instituicao> {
 
     private DAOInstituicao(Context context) {
         mContext = context;
-        // The context must be the ApplicationContext instance itself, or this cast throws
-        // ClassCastException.
-        mDao = ((ApplicationContext) mContext).getDaoSession().getInstituicaoDao();
+        mDao = ((ApplicationContext) mContext.getApplicationContext()).getDaoSession().getInstituicaoDao();
     }
 
     @Override

@@ -26,8 +26,7 @@ public class DAOKitCamera implements IDAO<KitCamera> {
 
     private DAOKitCamera(Context context) {
         mContext = context;
-        // The context must be the ApplicationContext itself, or this cast throws.
-        mDao = ((ApplicationContext) mContext).getDaoSession().getKitCameraDao();
+        mDao = ((ApplicationContext) mContext.getApplicationContext()).getDaoSession().getKitCameraDao();
     }
 
     /**

@@ -6,7 +6,6 @@ import br.com.welvanix.branovia.mg.ApplicationContext;
 import br.com.branovia.db.AutorizacaoDetran;
 import br.com.branovia.db.LocalAutorizado;
 import br.com.branovia.db.LocalAutorizadoDao;
-import br.com.branovia.db.ModalidadeMovelDao;
 
 import java.util.List;
 
@@ -28,8 +27,7 @@ public class DAOLocalAutorizado implements IDAO<LocalAutorizado> {
 
     private DAOLocalAutorizado(Context context) {
         mContext = context;
-        // The context must be the ApplicationContext itself, or this cast throws.
-        mDao = ((ApplicationContext) mContext).getDaoSession().getLocalAutorizadoDao();
+        mDao = ((ApplicationContext) mContext.getApplicationContext()).getDaoSession().getLocalAutorizadoDao();
     }
 
     /**
@@ -53,7 +51,7 @@ public class DAOLocalAutorizado implements IDAO<LocalAutorizado> {
      */
     public LocalAutorizado get(Integer codigo) {
         List<LocalAutorizado> modalidadeMoveis = mDao.queryBuilder()
-                .where(ModalidadeMovelDao.Properties.Codigo.eq(codigo))
+                .where(LocalAutorizadoDao.Properties.Codigo.eq(codigo))
                 .list();
 
         if (modalidadeMoveis.size() > 0)

@@ -46,7 +46,7 @@ public class DAOModalidade implements IDAO<ModalidadeMovel> {
     public DAOModalidade(Context context) {
         mContext = context;
 
-        DaoSession daoSession = ((ApplicationContext) mContext).getDaoSession();
+        DaoSession daoSession = ((ApplicationContext) mContext.getApplicationContext()).getDaoSession();
         mDao = daoSession.getModalidadeMovelDao();
         mDaoFoto = daoSession.getModalidadeFotoDao();
         mDaoVideo = daoSession.getModalidadeVideoDao();

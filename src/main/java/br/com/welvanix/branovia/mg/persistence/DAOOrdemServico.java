@@ -26,8 +26,7 @@ public class DAOOrdemServico implements IDAO<OrdemServico> {
 
     private DAOOrdemServico(Context context) {
         mContext = context;
-        // The context must be the ApplicationContext itself, or this cast throws.
-        mDao = ((ApplicationContext) mContext).getDaoSession().getOrdemServicoDao();
+        mDao = ((ApplicationContext) mContext.getApplicationContext()).getDaoSession().getOrdemServicoDao();
     }
 
     @Override

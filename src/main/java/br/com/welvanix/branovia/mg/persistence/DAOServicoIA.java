@@ -24,8 +24,7 @@ public class DAOServicoIA implements IDAO<ServicoIA> {
 
     private DAOServicoIA(Context context) {
         mContext = context;
-        // The context must be the ApplicationContext itself, or this cast throws.
-        mDao = ((ApplicationContext) mContext).getDaoSession().getServicoIADao();
+        mDao = ((ApplicationContext) mContext.getApplicationContext()).getDaoSession().getServicoIADao();
     }
 
     /**

@@ -25,8 +25,7 @@ public class DAOVideo implements IDAO<Video> {
 
     private DAOVideo(Context context) {
         mContext = context;
-        // The context must be the ApplicationContext itself, or this cast throws.
-        mDao = ((ApplicationContext) mContext).getDaoSession().getVideoDao();
+        mDao = ((ApplicationContext) mContext.getApplicationContext()).getDaoSession().getVideoDao();
     }
 
     @Override

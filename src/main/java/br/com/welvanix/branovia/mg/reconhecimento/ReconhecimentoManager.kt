@@ -30,8 +30,8 @@ import br.com.branovia.camerax.view.face.ActivityFace
 import br.com.branovia.db.Foto
 import br.com.branovia.db.ModalidadeMovel
 import br.com.branovia.db.Vistoria
-import br.com.branovia.stream.StreamListener
-import br.com.branovia.utils.files.PathUtil
+import br.com.welvanix.branovia.mg.stream.StreamListener
+import br.com.welvanix.branovia.mg.util.PathUtil
 
 import com.glidebitmappool.GlideBitmapFactory
 

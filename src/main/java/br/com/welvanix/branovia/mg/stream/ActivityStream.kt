@@ -169,7 +169,7 @@ class ActivityStream : BaseActivity(),
             }
 
             isBfs = intent.getBooleanExtra("bfs", false)
-            timeLimit = intent.getIntExtra("timeLimite", -1)
+            timeLimit = intent.getIntExtra("timeLimit", -1)
             fotoId = intent.getIntExtra("id", -1)
             if (fotoId == -1) throw IllegalStateException("Parâmetro id não pode ser nulo.")
         }

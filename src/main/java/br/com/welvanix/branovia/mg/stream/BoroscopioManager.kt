@@ -26,9 +26,7 @@ import br.com.welvanix.branovia.mg.util.ProgressHelper
 import br.com.branovia.db.Foto
 import br.com.branovia.db.Vistoria
 import br.com.branovia.stream.ActivityStreamMjpeg
-import br.com.branovia.stream.ActivityStreamVLC
-import br.com.branovia.stream.StreamListener
-import br.com.branovia.stream.helper.BoroscopioHelper
+import br.com.welvanix.branovia.mg.stream.helper.BoroscopioHelper
 import com.glidebitmappool.GlideBitmapFactory
 import java.io.File
 import java.io.Serializable
@@ -62,7 +60,7 @@ class BoroscopioManager(
      * Compression is five points below the value CompreensaoUtil gives for the configured
      * resolution, so a value of 85 compresses at 80. saveImage applies no such offset.
      */
-    private val quality = CompreensaoUtil[width, height] - 5
+    private val quality = CompreensaoUtil.get(width, height) - 5
 
     private var foto: Foto? = null
     private var vistoria: Vistoria? = null
@@ -107,7 +105,7 @@ class BoroscopioManager(
         val idBoroscopio = sharedPreferences.getInt(BoroscopioHelper.SHARED_NAME, -1)
         val boroscopio = BoroscopioHelper.getBoroscopio(idBoroscopio)
         val cls =
-            if (boroscopio.isHttp) ActivityStreamMjpeg::class.java else ActivityStreamVLC::class.java
+            if (boroscopio.isHttp) ActivityStreamMjpeg::class.java else ActivityStream::class.java
         val intent = Intent(activity, cls)
         intent.putExtra("id", foto.id?.toInt() as Serializable?)
         // The stream activity gets the name without ".jpg". processFoto rebuilds the full name
@@ -153,7 +151,7 @@ class BoroscopioManager(
                 bitmapHelper.persistImage(bitmap,
                     foto!!,
                     vistoria!!,
-                    CompreensaoUtil[bitmap.width, bitmap.height],
+                    CompreensaoUtil.get(bitmap.width, bitmap.height),
                     false)
                 // The temp file is removed once persisted, so a later processFoto for this photo
                 // returns early.

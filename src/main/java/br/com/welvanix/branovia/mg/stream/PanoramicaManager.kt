@@ -29,8 +29,6 @@ import br.com.welvanix.branovia.mg.util.ProgressHelper
 import br.com.welvanix.branovia.mg.util.essential.KitCameraHelper
 import br.com.branovia.db.Foto
 import br.com.branovia.db.Vistoria
-import br.com.branovia.stream.ActivityStreamVLC
-import br.com.branovia.stream.StreamListener
 import com.glidebitmappool.GlideBitmapFactory
 import java.io.File
 import pyxis.uzuki.live.mediaresizer.MediaResizer
@@ -122,7 +120,7 @@ class PanoramicaManager(
         vistoria: Vistoria
     ) {
         val kitCameraHelper = KitCameraHelper(applicationContext, sharedPreferences)
-        val list = kitCameraHelper.all
+        val list = kitCameraHelper.getAll()
         // With no registered cameras, only an error message is shown.
         if (list.isNotEmpty()) {
             val inflater = activity.layoutInflater
@@ -168,8 +166,9 @@ class PanoramicaManager(
     }
 
     private fun start(foto: Foto?, vistoria: Vistoria?, url: String, preview: Boolean) {
-        val intent = Intent(activity, ActivityStreamVLC::class.java)
-        intent.putExtra("url", url)
+        val intent = Intent(activity, ActivityStream::class.java)
+        // The kit camera's LAN address is replaced by the "hostDispositivos" setting.
+        intent.putExtra("url", url.replace(Regex("\\d{1,3}(\\.\\d{1,3}){3}"), sharedPreferences.getString("hostDispositivos", "127.0.0.1")!!))
         intent.putExtra("preview", preview)
         if (!preview) {
             // The callback has no arguments of its own, so foto and vistoria are kept here for

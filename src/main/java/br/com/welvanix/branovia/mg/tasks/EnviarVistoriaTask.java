@@ -54,8 +54,8 @@ public class EnviarVistoriaTask {
                 VistoriaUtil.setEnviandoVistoria(sharedPreferences, false);
 
                 if (retornoWS != null) {
-                    // Only 200 saves a new status (ENVIADA). 407 notifies CANCELADA and any other
-                    // code notifies ERRO, both without changing the stored status. A null result
+                    // Only 200 saves a new status (ENVIADA) here. 407 notifies CANCELADA and any
+                    // other code notifies ERRO; NotificacaoStatus stores that status. A null result
                     // is reported as a connection error, and the memory cleanup is skipped in that
                     // case.
                     if (retornoWS.getCodRetorno() == 200) {

@@ -189,8 +189,8 @@ public class SendVistoriaListTask extends AsyncTask<String, Integer, String> {
             setVistoriaProgresso(vistoria, 100);
 
             if (ret != null) {
-                // Only 200 saves the ENVIADA status. 407 only notifies a cancellation and leaves
-                // the stored status unchanged.
+                // Only 200 saves the ENVIADA status here. For 407 and other codes NotificacaoStatus
+                // stores CANCELADA or ERRO with the message.
                 if (ret.getCodRetorno() == 200) {
                     vistoria.setStatus(StatusVistoriaEnum.ENVIADA.getValue());
                     DAOVistoria.getInstace(context).edit(vistoria);

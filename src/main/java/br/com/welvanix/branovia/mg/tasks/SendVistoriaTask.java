@@ -510,7 +510,7 @@ public class SendVistoriaTask extends AsyncTask<String, Integer, RetornoWS> {
                         responseCall = vistoriaApi.PostFilesMultiPart(fileToUpload, codInspecao,
                                 descricao, hash, posicao,
                                 codCategoria, infoAdicional, codFonteCapturarImagem, aplicavel, isReenvio, numeroAmostra, nomeArquivoBody,
-                                servicoIAStr, isReutilizada, valorReutilizadaBody, fileCroppedToUpload).execute();
+                                isReutilizada, servicoIAStr, valorReutilizadaBody, fileCroppedToUpload).execute();
                     } else {
                         responseCall = vistoriaApi.PostFilesMultiPart(fileToUpload, codInspecao,
                                 descricao, hash, posicao,

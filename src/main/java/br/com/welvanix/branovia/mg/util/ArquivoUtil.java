@@ -2,7 +2,7 @@ package br.com.welvanix.branovia.mg.util;
 
 import android.os.Environment;
 
-import br.com.branovia.utils.files.PathUtil;
+import br.com.welvanix.branovia.mg.util.PathUtil;
 
 import java.io.File;
 

@@ -182,6 +182,8 @@ class BitmapHelper(private val context: ApplicationContext,
         private const val PERCENT_RECT_HEIGHT = 0.199f
         private const val PADDING = 10
         private const val FONT_ALPHA = 255
+        /** Channel values up to this count as black border. */
+        private const val BLACK_LIMIT = 30
 
         /**
          * Desenha os dados da vitoria na imagem
@@ -310,8 +312,8 @@ class BitmapHelper(private val context: ApplicationContext,
 
             if (empresaUsuario != null) {
                 // Company and city lines appear only when a current company is found.
-                footerText.append("ECV: " + empresaUsuario.CNPJEmpresa + " - " + empresaUsuario.nomeEmpresa)
-                val cidadeUfEmpresa = "Local: " + empresaUsuario.cidade +"/"+ empresaUsuario.UF
+                footerText.append("ECV: " + empresaUsuario.cnpjEmpresa + " - " + empresaUsuario.nomeEmpresa)
+                val cidadeUfEmpresa = "Local: " + empresaUsuario.cidade +"/"+ empresaUsuario.uf
                 // trimIndent leaves a line break followed by the city line.
                 footerText.append("""
                     
@@ -328,6 +330,50 @@ class BitmapHelper(private val context: ApplicationContext,
                     .append("\nPonto: Lat:" + (foto.latitude ?: "") + " Lon: " + (foto.longitude ?: ""))
 
             return footerText.toString()
+        }
+
+        /** Comprime a imagem em JPEG sem rodape, sem precisar de uma instancia */
+        fun createImage(rotatedBitmap: Bitmap, outStream: ByteArrayOutputStream, quality: Int) {
+            try {
+                rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, quality, outStream)
+                // The input bitmap goes to the pool, so callers must not use it after this call.
+                recycle(rotatedBitmap)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+
+        /**
+         * Cuts the black rows at the top and the black columns at the left. The bottom and right
+         * edges are left as they are: callers turn the image 180 degrees and call again for them.
+         * An image that is black throughout is returned as it is.
+         */
+        @JvmStatic
+        fun removeBlackBorder(bitmap: Bitmap): Bitmap {
+            val width = bitmap.width
+            val height = bitmap.height
+            val pixels = IntArray(width * height)
+            bitmap.getPixels(pixels, 0, width, 0, 0, width, height)
+
+            var top = 0
+            while (top < height && isBlackLine(pixels, top * width, 1, width)) top++
+            if (top == height) return bitmap
+            var left = 0
+            while (left < width && isBlackLine(pixels, top * width + left, width, height - top)) left++
+
+            if (top == 0 && left == 0) return bitmap
+            return Bitmap.createBitmap(bitmap, left, top, width - left, height - top)
+        }
+
+        /** True when every one of count pixels, from start in steps of step, is near black. */
+        private fun isBlackLine(pixels: IntArray, start: Int, step: Int, count: Int): Boolean {
+            for (i in 0 until count) {
+                val pixel = pixels[start + i * step]
+                if (Color.red(pixel) > BLACK_LIMIT || Color.green(pixel) > BLACK_LIMIT || Color.blue(pixel) > BLACK_LIMIT) {
+                    return false
+                }
+            }
+            return true
         }
 
         @JvmStatic

@@ -337,6 +337,41 @@ public class DialogHelper implements Runnable {
     }
 
     /**
+     * Dialog para exibição de mensagem de alerta/confirmação. Sim calls run(); Não calls
+     * onNegative. Back press or outside touch close the dialog without calling either.
+     *
+     * @param message
+     * @param onNegative
+     */
+    public void showConfirmationDialog(String message, final Runnable onNegative) {
+        AlertDialog.Builder builder = getBuilder(R.drawable.ic_dialog_alert,
+                context.getResources().getString(R.string.txtAtencao),
+                message);
+
+        builder.setPositiveButton(context.getResources().getString(R.string.txtSim),
+                new DialogInterface.OnClickListener() {
+
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                        run();
+                    }
+
+                });
+
+        builder.setNegativeButton(context.getResources().getString(R.string.txtNao),
+                new DialogInterface.OnClickListener() {
+
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                        onNegative.run();
+                    }
+
+                });
+
+        showDialogWithTheme(builder);
+    }
+
+    /**
      * Dialog para exibição de mensagem de alerta/confirmação.
      *
      * @param messageId Id da mensagem

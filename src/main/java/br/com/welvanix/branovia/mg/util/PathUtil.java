@@ -1,8 +1,8 @@
 package br.com.welvanix.branovia.mg.util;
 
+import android.content.Context;
 import android.os.Environment;
 
-import br.com.welvanix.branovia.mg.ApplicationContext;
 import br.com.branovia.db.Foto;
 import br.com.branovia.db.Video;
 import br.com.branovia.db.Vistoria;
@@ -22,6 +22,36 @@ public class PathUtil {
      */
     public static String getBranoViaPath() {
         return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).getAbsolutePath() + "/branovia/";
+    }
+
+    /**
+     * The public folder shared with the camera, face and registration screens: the same folder as
+     * getBranoViaPath.
+     */
+    public static String getPublicPath() {
+        return getBranoViaPath();
+    }
+
+    /**
+     * Folder holding the face recognition model files (checked and downloaded by DlibUtil).
+     */
+    public static String getModelPath() {
+        return getBranoViaPath() + "modelos/";
+    }
+
+    /**
+     * Folder of the recognition test captures, cleared by SideBar two days after a test.
+     */
+    public static String getReconhecimentoTestePath() {
+        return getBranoViaPath() + "reconhecimento_teste/";
+    }
+
+    public static String getFacePath() {
+        return getPublicPath() + getFaceFilename();
+    }
+
+    public static String getFaceMiniPath() {
+        return getPublicPath() + getFaceMiniFilename();
     }
 
     /**
@@ -56,11 +86,11 @@ public class PathUtil {
      * Profile images go in the app's private files directory, not under the shared branovia
      * root.
      */
-    public static String getUserImagePath(ApplicationContext applicationContext) {
+    public static String getUserImagePath(Context applicationContext) {
         return new File(applicationContext.getFilesDir(), getUserImgName()).getAbsolutePath();
     }
 
-    public static String getUserImageMiniPath(ApplicationContext applicationContext) {
+    public static String getUserImageMiniPath(Context applicationContext) {
         return new File(applicationContext.getFilesDir(), getUserImgMiniName()).getAbsolutePath();
     }
 
@@ -123,4 +153,6 @@ public class PathUtil {
     public static String getFaceMiniFilename() { return "face_mini_temp.jpg"; }
 
     public static String getFaceCadastroFilename() { return "face_cadastro_temp.jpg"; }
+
+    public static String getDocumentFileName() { return "documento_temp.jpg"; }
 }

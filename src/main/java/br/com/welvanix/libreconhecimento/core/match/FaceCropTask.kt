@@ -3,7 +3,7 @@ package br.com.welvanix.libreconhecimento.core.match
 import android.os.AsyncTask
 import android.util.Log
 
-import br.com.branovia.utils.callback.IAsyncTaskCompleted
+import br.com.welvanix.branovia.mg.IAsyncTaskCompleted
 
 /**
  * Runs the native crop off the main thread. Arguments given to execute are ignored; only the
@@ -50,7 +50,7 @@ class FaceCropTask (path1: String, pathToSave: String, listener: IAsyncTaskCompl
         super.onPreExecute()
     }
 
-    override fun onPostExecute(result: String) {
+    override fun onPostExecute(result: String?) {
         listener!!.onProgress(100)
         listener.onTaskCompleted(result)
         super.onPostExecute(result)

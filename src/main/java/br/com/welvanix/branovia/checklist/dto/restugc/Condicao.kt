@@ -26,7 +26,7 @@ data class Condicao(
         @SerializedName("PendenteCET")
         val pendenteCET : Boolean = false,
         @SerializedName("PendentePericia")
-        val PendentePericia : Boolean = false,
+        val pendentePericia : Boolean = false,
         @SerializedName("Marcado")
         var marcado : Boolean = false
 

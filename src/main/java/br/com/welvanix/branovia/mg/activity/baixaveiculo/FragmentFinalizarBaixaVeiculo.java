@@ -264,6 +264,7 @@ public class FragmentFinalizarBaixaVeiculo extends Fragment {
                     RequestBody requestIsFotoReutilizada = RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(foto.getReutilizada() != null && foto.getReutilizada()));
                     RequestBody requestNumeroAmostra = RequestBody.create(MediaType.parse("multipart/form-data"), Integer.toString(foto.getNumeroAmostra()));
                     RequestBody requestNomeArquivo = RequestBody.create(MediaType.parse("multipart/form-data"), (foto.getNomeArquivo() != "" && !foto.getNomeArquivo().isEmpty() && foto.getNomeArquivo() != null ? foto.getNomeArquivo() : foto.getFilePath()));
+                    RequestBody requestCodInspecaoReutilizada = RequestBody.create(MediaType.parse("multipart/form-data"), foto.getReutilizada() != null && foto.getReutilizada() && mVistoria.getCodInspecaoReutilizada() != null ? mVistoria.getCodInspecaoReutilizada().toString() : "");
                     MultipartBody.Part body = null;
                     MultipartBody.Part bodyPathFileCropped = null;
                     byte[] image = null;
@@ -302,7 +303,7 @@ public class FragmentFinalizarBaixaVeiculo extends Fragment {
                         }
                     }
                     final int poasition = position;
-                    caller = api.PostFilesMultiPart(body, requestIdVistoria, requestDescricao, requestHashImagem, requestPosicao, requestIdCategoria, requestInformacaoAdicional, requestIdFonteCapturaImagem, requestFotoAplicavel, requestFotoReenvio, requestNumeroAmostra, requestNomeArquivo, requestIsFotoReutilizada, bodyPathFileCropped);
+                    caller = api.PostFilesMultiPart(body, requestIdVistoria, requestDescricao, requestHashImagem, requestPosicao, requestIdCategoria, requestInformacaoAdicional, requestIdFonteCapturaImagem, requestFotoAplicavel, requestFotoReenvio, requestNumeroAmostra, requestNomeArquivo, requestIsFotoReutilizada, requestCodInspecaoReutilizada, bodyPathFileCropped);
                     caller.enqueue(new Callback<RetornoWS>() {
                         @Override
                         public void onResponse(Call<RetornoWS> call, Response<RetornoWS> response) {

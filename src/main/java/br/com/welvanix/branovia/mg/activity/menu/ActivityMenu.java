@@ -42,8 +42,8 @@ import br.com.welvanix.branovia.mg.util.servicosFoto.ServicosFotoHelper;
 import br.com.welvanix.branovia.mg.util.servicosFoto.ServicosFotoListener;
 import br.com.welvanix.branovia.mg.util.servicosFoto.ServicosFotoUtil;
 import br.com.branovia.db.ModalidadeMovel;
-import br.com.branovia.utils.callback.IAsyncTaskCompleted;
-import br.com.branovia.utils.files.PathUtil;
+import br.com.welvanix.branovia.mg.IAsyncTaskCompleted;
+import br.com.welvanix.branovia.mg.util.PathUtil;
 
 import java.util.ArrayList;
 

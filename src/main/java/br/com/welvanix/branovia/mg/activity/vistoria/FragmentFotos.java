@@ -61,7 +61,7 @@ import br.com.branovia.db.LocalAutorizado;
 import br.com.branovia.db.ModalidadeMovel;
 import br.com.branovia.db.ServicoIA;
 import br.com.branovia.db.Vistoria;
-import br.com.branovia.stream.StreamListener;
+import br.com.welvanix.branovia.mg.stream.StreamListener;
 
 import com.glidebitmappool.GlideBitmapFactory;
 

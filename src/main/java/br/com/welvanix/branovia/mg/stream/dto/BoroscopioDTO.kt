@@ -8,4 +8,7 @@ data class BoroscopioDTO(
     val nome: String,
     val url : String,
     val bfs : Boolean = false
-)
+) {
+    /** http models send MJPEG and open in ActivityStreamMjpeg. */
+    val isHttp: Boolean get() = url.startsWith("http")
+}

@@ -1,6 +1,7 @@
 package br.com.welvanix.branovia.mg.stream.helper
 
 import br.com.welvanix.branovia.mg.stream.dto.BoroscopioDTO
+import br.com.welvanix.branovia.mg.util.SharedUtil
 
 object BoroscopioHelper {
 
@@ -15,11 +16,13 @@ object BoroscopioHelper {
         // This placeholder sits at position 0. Its id -1 is what startBoroscopio treats as no
         // model chosen.
         array.add(BoroscopioDTO(-1, "Selecionar", "", false))
-        array.add(BoroscopioDTO(0, "GOTP F280", "tcp:192.168.10.123:7060", true))
-        array.add(BoroscopioDTO(1, "TESLONG WF150-V1", "tcp:192.168.10.123:7060", true))
-        array.add(BoroscopioDTO(2, "TESLONG WF150-V3", "rtsp://192.168.10.123:7070/webcam", false))
-        array.add(BoroscopioDTO(3, "CPL-W02", "http://192.168.4.1:8081/video", false))
-        array.add(BoroscopioDTO(4, "Teslong Legado", "http://192.168.1.1:8080/?action=stream", false))
+        // The models' LAN address comes from the "hostDispositivos" setting.
+        val host = SharedUtil().sharedPreferences.getString("hostDispositivos", "127.0.0.1")
+        array.add(BoroscopioDTO(0, "GOTP F280", "tcp:$host:7060", true))
+        array.add(BoroscopioDTO(1, "TESLONG WF150-V1", "tcp:$host:7060", true))
+        array.add(BoroscopioDTO(2, "TESLONG WF150-V3", "rtsp://$host:7070/webcam", false))
+        array.add(BoroscopioDTO(3, "CPL-W02", "http://$host:8081/video", false))
+        array.add(BoroscopioDTO(4, "Teslong Legado", "http://$host:8080/?action=stream", false))
 
         return array
     }

@@ -34,6 +34,7 @@ class ConfiguracoesUtil {
         private const val VAL_NAME_VALIDAR_MOVIMENTO_CONDUTOR = "ValidarMovimentoCondutorMG"
         private const val VAL_NAME_ENVIAR_VISTORIA_COM_ERRO_IA = "EnviarVistoriaComErroIA"
         private const val VAL_NAME_PORCENTAGEM_ANTISPOOFINF_ERRO_MAX = "PorcentagemAntispoofingErro"
+        private const val VAL_NAME_REVISTORIA = "Revistoria"
         private const val TAG: String = "ServicosFotoUtil"
 
         /**
@@ -143,6 +144,15 @@ class ConfiguracoesUtil {
         return getConfigBool(configuracoesEspecificas, VAL_NAME_FILMAGEM_OBRIGATORIA, modalidade)
             ?: getConfigBool(configuracoesGlobais, VAL_NAME_FILMAGEM_OBRIGATORIA, modalidade)
             ?: modalidade.filmagemObrigatoria
+    }
+
+    /**
+     * Whether a new inspection of this modalidade may reuse the photos of a previous one.
+     */
+    fun isRevistoria(modalidade: ModalidadeMovel?): Boolean{
+        return getConfigBool(configuracoesEspecificas, VAL_NAME_REVISTORIA, modalidade)
+            ?: getConfigBool(configuracoesGlobais, VAL_NAME_REVISTORIA, modalidade)
+            ?: false
     }
 
     fun getValidarIA(modalidade: ModalidadeMovel?): Boolean{

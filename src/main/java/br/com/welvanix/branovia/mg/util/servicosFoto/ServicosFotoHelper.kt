@@ -20,18 +20,18 @@ object ServicosFotoHelper {
         HeaderRetrofit().headerRetrofit(sharedPreferences.getString("baseURL", ""))
             .create(AntiFraudeApi::class.java)
             .BuscarServicosFoto(RequestBuscaServicosFoto("MG"))
-            .enqueue(object : Callback<List<ServicosFoto?>?> {
+            .enqueue(object : Callback<RetornoWS> {
                 // Network failures are dropped, so the listener may never be called.
-                override fun onFailure(call: Call<List<ServicosFoto?>?>, t: Throwable) {}
+                override fun onFailure(call: Call<RetornoWS>, t: Throwable) {}
 
                 override fun onResponse(
-                    call: Call<List<ServicosFoto?>?>,
-                    response: Response<List<ServicosFoto?>?>
+                    call: Call<RetornoWS>,
+                    response: Response<RetornoWS>
                 ) {
                     // The listener hears only about responses with a body; Retrofit gives a null
                     // body for HTTP errors, so those never reach it.
                     if (response.body() != null) {
-                        servicosFotoListener.onSuccess(response.body())
+                        servicosFotoListener.onSucess(response.body()!!.data as String)
                     }
                 }
             })

@@ -81,7 +81,7 @@ object ServicosFotoUtil {
         var qtdServicosPendente = 0
         servicosIA.forEach {
             val foto = DAOFoto.getInstace(applicationContext).get(it.idFoto)
-            val categoria = DAOModalidade.getInstace(applicationContext).buscarCategoriaFoto(foto.codCategoria)
+            val categoria = DAOModalidade.getInstace(applicationContext).buscarCategoriaFoto(foto.codCategoria.toLong())
             val exigeCategoria = categoria.qtdMinFotos >= 1
             // Conta apenas fotos aplicáveis que possuem caminho preenchido
             val fotoValida = foto.aplicavel != false && !foto.caminho.isNullOrBlank()

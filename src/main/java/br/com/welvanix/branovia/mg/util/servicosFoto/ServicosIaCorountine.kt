@@ -160,7 +160,7 @@ class ServicosIaCorountine(
                     val resultadoExecutar = servicoFoto.resultadoStr
                     if (resultadoExecutar != null && resultadoExecutar != "") {
                         val reponseExecutarFoto = Gson().fromJson<ResponseExecutarServicosFoto>(resultadoExecutar, ResponseExecutarServicosFoto::class.java)
-                        reponseExecutarFoto.resultadoServico.forEach {
+                        reponseExecutarFoto.resultadoServico?.forEach {
                             SERVICOS_FOTO.add(it.id)
                         }
                     }
@@ -290,7 +290,7 @@ class ServicosIaCorountine(
             CategoriaInspecaoMovelFotoEnum.CONDUTOR.value -> {
                 val foto = DAOFoto.getInstace(applicationContext).buscarFotosPorCodCategoria(
                     vistoria.id,
-                    CategoriaInspecaoMovelFotoEnum.CNH.value
+                    CategoriaInspecaoMovelFotoEnum.CNH.value.toLong()
                 )
                 val cnh = FileHelper.getByte(applicationContext, foto.caminho)
                 infoAdicional = Base64.encodeToString(cnh, Base64.DEFAULT);

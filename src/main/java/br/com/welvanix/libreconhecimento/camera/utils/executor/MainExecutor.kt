@@ -1,0 +1,17 @@
+package br.com.welvanix.libreconhecimento.camera.utils.executor
+
+import android.os.Handler
+import android.os.Looper
+import java.util.concurrent.Executor
+
+/**
+ * Runs each command on the main (UI) thread.
+ */
+class MainExecutor : Executor {
+
+    private val handler = Handler(Looper.getMainLooper())
+
+    override fun execute(command: Runnable) {
+        handler.post(command)
+    }
+}

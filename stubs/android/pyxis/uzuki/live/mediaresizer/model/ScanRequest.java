@@ -1,0 +1,8 @@
+// Stand-in for pyxis.uzuki.live.mediaresizer (MediaResizer library, not served by the registry).
+package pyxis.uzuki.live.mediaresizer.model;
+
+public enum ScanRequest {
+    /** Asks the media scanner to index the output file. */
+    TRUE,
+    FALSE
+}
