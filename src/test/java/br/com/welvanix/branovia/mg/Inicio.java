@@ -5,9 +5,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.provider.Settings;
+import android.widget.EditText;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+import servidor.Servidor;
 
 /**
  * Starts the app as Android does: the Application named by the manifest, then the manifest's
@@ -15,7 +26,92 @@ import org.robolectric.RuntimeEnvironment;
  */
 public final class Inicio {
 
+    /** The stand-in server's registered, active device (stubs/server/dados.json). */
+    public static final String IMEI = "358240051111110";
+    public static final String LOGIN = "12345678909";
+    public static final String SENHA = "senha123";
+
+    private static final String[] SINGLETONS = {"DAOAutorizacaoDetran", "DAOBlacklist", "DAOCamera",
+            "DAOChecklist", "DAOFoto", "DAOInstituicao", "DAOKitCamera", "DAOLocalAutorizado",
+            "DAOModalidade", "DAOOrdemServico", "DAOServicoIA", "DAOVideo", "DAOVistoria"};
+
+    static {
+        // Retrofit delivers callbacks on Android's main thread only when it sees Android's VM;
+        // under Robolectric it would call them on OkHttp's threads, which no device does.
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform");
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
+    }
+
     private Inicio() {}
+
+    /**
+     * Prepares a test as a fresh install on this device: forgets the DAO singletons of an earlier
+     * test's application, starts the stand-in server on a free port of 127.0.0.1 with a new data
+     * folder, and points the app's server setting at it. Stop the server with parar().
+     */
+    public static Servidor preparar() throws Exception {
+        reiniciarSingletons();
+        Servidor servidor = Servidor.iniciar(0, Files.createTempDirectory("servidor"));
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString("baseURL", "http://127.0.0.1:" + servidor.porta() + "/").commit();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, IMEI);
+        return servidor;
+    }
+
+    public static void reiniciarSingletons() throws Exception {
+        for (String nome : SINGLETONS) {
+            Class<?> classe = Class.forName("br.com.welvanix.branovia.mg.persistence." + nome);
+            for (Field f : classe.getDeclaredFields()) {
+                if (Modifier.isStatic(f.getModifiers()) && f.getType() == classe) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        }
+    }
+
+    /** Opens the app from its launcher, logs in and returns the screen that follows the login. */
+    public static Activity logar(String login, String senha) {
+        Activity tela = abrirApp();
+        esperar(() -> false, 300);
+        ((EditText) tela.findViewById(R.id.txtUsuario)).setText(login);
+        ((EditText) tela.findViewById(R.id.txtSenha)).setText(senha);
+        tela.findViewById(R.id.btnLogin).performClick();
+        Activity telaLogin = tela;
+        esperar(() -> shadowOf(telaLogin).peekNextStartedActivity() != null, 15000);
+        Intent proxima = shadowOf(tela).getNextStartedActivity();
+        return proxima == null ? tela : iniciar(proxima);
+    }
+
+    /**
+     * Runs the main looper, letting the app's background calls (the server, the database) answer,
+     * until the condition holds or the time (ms) is over. Returns the condition.
+     */
+    public static boolean esperar(BooleanSupplier condicao, long ms) {
+        long fim = System.currentTimeMillis() + ms;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condicao.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        } while (System.currentTimeMillis() < fim);
+        shadowOf(Looper.getMainLooper()).idle();
+        return condicao.getAsBoolean();
+    }
 
     /** Launches the manifest's launcher and returns the screen showing once it has moved on. */
     public static Activity abrirApp() {

@@ -451,8 +451,11 @@ public class FragmentFinalizarVistoria extends Fragment {
     private void finalizar() {
         binding.btnFinalizarVistoria.setEnabled(false);
 
+        // The checkbox decides whether the send is a full resend; the payload reads the flag.
         if (binding.ckbReenviarVistoriaCompleta.isChecked()) {
             mVistoria = VistoriaUtil.getReenvioCompleto(applicationContext, mVistoria);
+        } else {
+            mVistoria.setReenvioCompleto(false);
         }
 
         mVistoria.setDataFim(new Date());
