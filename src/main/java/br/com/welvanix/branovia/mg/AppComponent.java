@@ -36,7 +36,6 @@ import br.com.welvanix.branovia.mg.samsung.activity.ActivityVideoSP;
 import br.com.welvanix.branovia.mg.service.ReenvioVistorias;
 import br.com.welvanix.branovia.mg.tasks.BasicPopulationCorountine;
 import br.com.welvanix.branovia.mg.tasks.ModoContinuoTask;
-import br.com.welvanix.branovia.mg.tasks.RamboTask;
 import br.com.welvanix.branovia.mg.tasks.SendVistoriaListTask;
 import br.com.welvanix.branovia.mg.tasks.SendVistoriaTask;
 import br.com.welvanix.branovia.mg.util.SessionHelper;
@@ -133,8 +132,6 @@ public interface AppComponent {
     void inject(BasicPopulationCorountine task);
 
     void inject(ModoContinuoTask task);
-
-    void inject(RamboTask task);
 
     void inject(SendVistoriaListTask task);
 

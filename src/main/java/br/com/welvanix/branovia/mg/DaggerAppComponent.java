@@ -71,8 +71,6 @@ import br.com.welvanix.branovia.mg.tasks.BasicPopulationCorountine;
 import br.com.welvanix.branovia.mg.tasks.BasicPopulationCorountine_MembersInjector;
 import br.com.welvanix.branovia.mg.tasks.ModoContinuoTask;
 import br.com.welvanix.branovia.mg.tasks.ModoContinuoTask_MembersInjector;
-import br.com.welvanix.branovia.mg.tasks.RamboTask;
-import br.com.welvanix.branovia.mg.tasks.RamboTask_MembersInjector;
 import br.com.welvanix.branovia.mg.tasks.SendVistoriaListTask;
 import br.com.welvanix.branovia.mg.tasks.SendVistoriaListTask_MembersInjector;
 import br.com.welvanix.branovia.mg.tasks.SendVistoriaTask;
@@ -312,11 +310,6 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public void inject(ModoContinuoTask modoContinuoTask) {
     injectModoContinuoTask(modoContinuoTask);
-  }
-
-  @Override
-  public void inject(RamboTask ramboTask) {
-    injectRamboTask(ramboTask);
   }
 
   @Override
@@ -581,11 +574,6 @@ public final class DaggerAppComponent implements AppComponent {
 
   private ModoContinuoTask injectModoContinuoTask(ModoContinuoTask instance) {
     ModoContinuoTask_MembersInjector.injectSharedPreferences(instance, providePreferencesProvider.get());
-    return instance;
-  }
-
-  private RamboTask injectRamboTask(RamboTask instance) {
-    RamboTask_MembersInjector.injectSharedPreferences(instance, providePreferencesProvider.get());
     return instance;
   }
 
