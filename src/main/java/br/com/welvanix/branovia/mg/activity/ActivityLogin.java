@@ -233,6 +233,8 @@ public class ActivityLogin extends AppCompatActivity {
         // Overwritten on every successful response; attemptLogin puts this value into the
         // encrypted login.
         sharedEditPreferences.putInt("empresaSelecionada",dispositivo.getCodigoEmpresa());
+        // The camera kit that KitCameraHelper.atualizar keeps.
+        if (dispositivo.getCodKitCamera() != null) sharedEditPreferences.putInt("codKitCamera", dispositivo.getCodKitCamera());
 
         if (dispositivo.isAtivo()) {
             sharedEditPreferences.putBoolean("DispositivoAtivo", true);
