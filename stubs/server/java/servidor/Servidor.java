@@ -1291,7 +1291,13 @@ public final class Servidor {
     }
 
     private Resposta buscarDadosFacial(Pedido p) throws PedidoInvalido {
-        JsonObject c = cadastroFacial(texto(p.json(), "cpf"));
+        String cpf = texto(p.json(), "cpf");
+        JsonObject c = cadastroFacial(cpf);
+        // A user with no registration yet gets the app's SEM_CADASTRO (5), which opens the sending.
+        if (c == null && estado.usuario(cpf) != null) {
+            c = GSON.fromJson("{\"id\":0,\"situacaoId\":5,\"fotos\":[]}", JsonObject.class);
+            c.addProperty("cpf", cpf);
+        }
         if (c == null) return facial("O CPF informado não está cadastrado no reconhecimento facial.", null);
         JsonObject r = copia(c, "cpf", "id", "situacaoId", "observacao", "fotos");
         if (!r.has("observacao")) r.addProperty("observacao", "");

@@ -10,12 +10,18 @@ import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.widget.EditText;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+
+import com.google.android.material.navigation.NavigationView;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import servidor.Servidor;
@@ -49,6 +55,9 @@ public final class Inicio {
         }
     }
 
+    /** The data folder (estado.json, arquivos/) of the stand-in server the last preparar() started. */
+    public static Path pastaServidor;
+
     private Inicio() {}
 
     /**
@@ -58,7 +67,8 @@ public final class Inicio {
      */
     public static Servidor preparar() throws Exception {
         reiniciarSingletons();
-        Servidor servidor = Servidor.iniciar(0, Files.createTempDirectory("servidor"));
+        pastaServidor = Files.createTempDirectory("servidor");
+        Servidor servidor = Servidor.iniciar(0, pastaServidor);
         Application app = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putString("baseURL", "http://127.0.0.1:" + servidor.porta() + "/").commit();
@@ -139,5 +149,20 @@ public final class Inicio {
             atual = iniciar(proxima);
         }
         return atual;
+    }
+
+    /**
+     * Picks the drawer item with this title (SideBar matches items by title), lets the drawer's
+     * 300 ms delay pass and returns the intent the screen then started, or null.
+     */
+    public static Intent gaveta(Activity tela, int titulo) {
+        MenuBuilder menu = (MenuBuilder) ((NavigationView) tela.findViewById(R.id.navigation_view)).getMenu();
+        for (int i = 0; i < menu.size(); i++) {
+            if (tela.getString(titulo).contentEquals(menu.getItem(i).getTitle())) {
+                menu.performItemAction(menu.getItem(i), 0);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        return shadowOf(tela).getNextStartedActivity();
     }
 }

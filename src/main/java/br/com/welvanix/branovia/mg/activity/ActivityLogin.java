@@ -63,8 +63,8 @@ import retrofit2.Retrofit;
 
 /**
  * Login screen. On open it requests the device's activation settings. Login runs online through
- * one encrypted credential string, or offline only within a valid weekly session; either path runs
- * basic data population before opening the menu.
+ * one encrypted credential string and runs basic data population before opening the menu, or
+ * offline only within a valid weekly session, opening the menu on the data already stored.
  */
 public class ActivityLogin extends AppCompatActivity {
 
@@ -372,11 +372,11 @@ public class ActivityLogin extends AppCompatActivity {
                 }
             } else {
                 SessionHelper sessionHelper = new SessionHelper(this);
-                // Both checks must pass. The session is renewed before population, and no server
-                // call is made.
+                // Both checks must pass. The session is renewed and no server call is made: the
+                // population needs the server (its configuration calls throw without it).
                 if (sessionHelper.isValidSessionWeek() && sessionHelper.isSameUser(usuario)) {
                     sessionHelper.renewLocalSession();
-                    updateInfo();
+                    goMenu();
                 } else {
                     new DialogHelper(this, isDarkAtivado).showErrorDialog(getString(R.string.msg_erro_login_semanal));
                 }

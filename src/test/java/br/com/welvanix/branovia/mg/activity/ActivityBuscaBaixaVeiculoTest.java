@@ -13,8 +13,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.navigation.NavigationView;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -23,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.Calendar;
 
 import br.com.welvanix.branovia.mg.Inicio;
@@ -74,18 +71,15 @@ public class ActivityBuscaBaixaVeiculoTest {
     }
 
     /** From the app's start: login, then the drawer's write-off item. */
-    static Activity abrirBusca() {
+    public static Activity abrirBusca() {
         Activity menu = Inicio.logar(Inicio.LOGIN, Inicio.SENHA);
-        NavigationView drawer = menu.findViewById(R.id.navigation_view);
-        drawer.getMenu().performIdentifierAction(R.id.drawer_baixa_veiculo, 0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        Intent intent = shadowOf(menu).getNextStartedActivity();
+        Intent intent = Inicio.gaveta(menu, R.string.btnBaixaVeiculo);
         assertEquals(ActivityBuscaBaixaVeiculo.class.getName(), intent.getComponent().getClassName());
         return Inicio.iniciar(intent);
     }
 
     /** Picks today plus dias in the date dialog that the button opens. */
-    static void escolherData(Activity tela, int botao, int dias) {
+    public static void escolherData(Activity tela, int botao, int dias) {
         tela.findViewById(botao).performClick();
         DatePickerDialog dialogo = (DatePickerDialog) ShadowDialog.getLatestDialog();
         Calendar dia = Calendar.getInstance();

@@ -1,13 +1,21 @@
 package br.com.welvanix.branovia.mg.activity.menu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.MenuItem;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
@@ -15,7 +23,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.time.Duration;
 import java.util.Date;
 
 import br.com.branovia.db.Vistoria;
@@ -43,36 +54,111 @@ public class ActivityListaVistoriasTest {
     @Test
     public void modalidadeDoMenuMostraSuasVistorias() {
         Activity menu = Inicio.logar(Inicio.LOGIN, Inicio.SENHA);
-        guardar("ABC1D23", 1);
-        guardar("QWE4R56", 1);
-        guardar("RTY7U89", 2);
+        guardar("ABC1D23", 1, null);
+        guardar("QWE4R56", 1, null);
+        guardar("RTY7U89", 2, null);
 
-        Activity lista = abrirModalidade(menu, 0);
+        RecyclerView vistorias = abrirModalidade(menu, 0);
 
-        RecyclerView vistorias = lista.findViewById(R.id.recyclerView);
-        assertTrue(Inicio.esperar(() -> vistorias.getAdapter() != null && vistorias.getAdapter().getItemCount() == 2, 5000));
-        vistorias.measure(0, 0);
-        vistorias.layout(0, 0, 1080, 1920);
-        TextView placa = vistorias.getChildAt(0).findViewById(R.id.txtItemPlaca);
-        assertEquals("ABC1D23", placa.getText().toString());
+        assertEquals(2, vistorias.getAdapter().getItemCount());
+        assertEquals("ABC1D23", placa(vistorias, 0));
+        assertEquals("QWE4R56", placa(vistorias, 1));
     }
 
-    static Activity abrirModalidade(Activity menu, int posicao) {
+    @Test
+    public void buscaMostraSoAsVistoriasCujaPlacaOuChassiTemOTexto() {
+        Activity menu = Inicio.logar(Inicio.LOGIN, Inicio.SENHA);
+        guardar("ABC1D23", 1, null);
+        guardar("QWE4R56", 1, null);
+        RecyclerView vistorias = abrirModalidade(menu, 0);
+        Toolbar toolbar = ((Activity) vistorias.getContext()).findViewById(R.id.toolbar);
+        assertTrue(Inicio.esperar(() -> toolbar.getMenu().findItem(R.id.menu_search) != null, 5000));
+        MenuItem busca = toolbar.getMenu().findItem(R.id.menu_search);
+        busca.expandActionView();
+
+        ((SearchView) busca.getActionView()).setQuery("we4", false);
+
+        assertTrue(Inicio.esperar(() -> vistorias.getAdapter().getItemCount() == 1, 5000));
+        dispor(vistorias);
+        assertEquals("QWE4R56", placa(vistorias, 0));
+    }
+
+    @Test
+    public void excluirUmaVistoriaPeloToqueLongo() {
+        Activity menu = Inicio.logar(Inicio.LOGIN, Inicio.SENHA);
+        long manter = guardar("ABC1D23", 1, null);
+        long excluir = guardar("QWE4R56", 1, null);
+        RecyclerView vistorias = abrirModalidade(menu, 0);
+
+        vistorias.getChildAt(1).findViewById(R.id.relativeLayout).performLongClick();
+        AlertDialog confirmacao = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull(confirmacao);
+        confirmacao.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        DAOVistoria dao = DAOVistoria.getInstace(RuntimeEnvironment.getApplication());
+        assertTrue(Inicio.esperar(() -> dao.buscarVistoriaPorID(excluir) == null, 5000));
+        assertNotNull(dao.buscarVistoriaPorID(manter));
+        // The list's own refresh, every 1.5 s.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertEquals(1, vistorias.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void vistoriaQueOServidorJaUsouSaiDaLista() {
+        Activity menu = Inicio.logar(Inicio.LOGIN, Inicio.SENHA);
+        // The server's inspection 5001 has its report issued; 5003 is still open.
+        long usada = enviada("HJK7L89", 5001);
+        long aberta = enviada("ABC1D23", 5003);
+
+        RecyclerView vistorias = abrirModalidade(menu, 1);
+
+        DAOVistoria dao = DAOVistoria.getInstace(RuntimeEnvironment.getApplication());
+        assertTrue(Inicio.esperar(() -> dao.buscarVistoriaPorID(usada) == null, 10000));
+        assertNotNull(dao.buscarVistoriaPorID(aberta));
+        dispor(vistorias);
+        assertEquals(1, vistorias.getAdapter().getItemCount());
+        assertEquals("ABC1D23", placa(vistorias, 0));
+    }
+
+    /** Taps the modality's tile on the menu and returns its list, laid out. */
+    private static RecyclerView abrirModalidade(Activity menu, int posicao) {
         RecyclerView tiles = menu.findViewById(R.id.listMenu);
         assertTrue(Inicio.esperar(() -> tiles.getAdapter() != null && tiles.getChildCount() == 3, 5000));
         tiles.getChildAt(posicao).findViewById(R.id.btnMenu).performClick();
         Intent intent = shadowOf(menu).getNextStartedActivity();
-        assertEquals(ActivityListaVistorias.class.getName(), intent.getComponent().getClassName());
-        return Inicio.iniciar(intent);
+        Activity lista = Inicio.iniciar(intent);
+        assertEquals(ActivityListaVistorias.class, lista.getClass());
+        RecyclerView vistorias = lista.findViewById(R.id.recyclerView);
+        assertTrue(Inicio.esperar(() -> vistorias.getAdapter() != null, 5000));
+        dispor(vistorias);
+        return vistorias;
     }
 
-    static long guardar(String placa, int tipoVistoria) {
+    private static void dispor(RecyclerView lista) {
+        lista.measure(0, 0);
+        lista.layout(0, 0, 1080, 1920);
+    }
+
+    static long guardar(String placa, int tipoVistoria, Integer codLocalAutorizado) {
         Vistoria vistoria = new Vistoria();
         vistoria.setPlaca(placa);
         vistoria.setTipoVistoria(tipoVistoria);
         vistoria.setStatus(StatusVistoriaEnum.INCOMPLETA.getValue());
         vistoria.setDataInicio(new Date());
         vistoria.setExpirado(false);
-        return DAOVistoria.getInstace(org.robolectric.RuntimeEnvironment.getApplication()).insert(vistoria);
+        vistoria.setCodLocalAutorizado(codLocalAutorizado);
+        return DAOVistoria.getInstace(RuntimeEnvironment.getApplication()).insert(vistoria);
+    }
+
+    private static long enviada(String placa, int codInspecaoMovel) {
+        DAOVistoria dao = DAOVistoria.getInstace(RuntimeEnvironment.getApplication());
+        Vistoria vistoria = dao.buscarVistoriaPorID(guardar(placa, 2, null));
+        vistoria.setCodInspecaoMovelUGC(codInspecaoMovel);
+        dao.edit(vistoria);
+        return vistoria.getId();
+    }
+
+    private static String placa(RecyclerView lista, int posicao) {
+        return ((TextView) lista.getChildAt(posicao).findViewById(R.id.txtItemPlaca)).getText().toString();
     }
 }

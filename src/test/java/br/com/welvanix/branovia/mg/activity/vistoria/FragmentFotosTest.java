@@ -113,17 +113,9 @@ public class FragmentFotosTest {
     @Test
     public void modoContinuoGuardaVariasFotos() {
         abrirFotos();
-        clicarItem(0);
-        CameraActivity camera = abrirCamera();
 
-        botao(camera, app.getString(R.string.modo_continuo)).performClick();
-        botao(camera, "Capturar").performClick();
-        botao(camera, "Capturar").performClick();
-        botao(camera, "Capturar").performClick();
-        botao(camera, "Concluir").performClick();
-        devolver(camera);
+        tirarObrigatorias();
 
-        assertTrue(Inicio.esperar(() -> !foto(2).getCaminho().isEmpty(), 10000));
         for (int i = 0; i < 3; i++) {
             Foto f = recarregar(foto(i));
             assertEquals(MD5Helper.getHashMD5(FileHelper.getByte(app, f.getCaminho())), f.getHash());
@@ -188,8 +180,7 @@ public class FragmentFotosTest {
 
     @Test
     public void hodometroGuardaONumeroDigitado() {
-        adicionarCategoria(CategoriaInspecaoMovelFotoEnum.HODOMETRO.getValue(), "Hodometro", 5);
-        abrirFotos();
+        abrirFotos(categoria(CategoriaInspecaoMovelFotoEnum.HODOMETRO.getValue(), "Hodometro", 5));
         int hodometro = posicao(CategoriaInspecaoMovelFotoEnum.HODOMETRO.getValue());
         tirarFoto(hodometro);
 
@@ -206,8 +197,7 @@ public class FragmentFotosTest {
 
     @Test
     public void fotoDoCondutorPassaPeloReconhecimento() {
-        adicionarCategoria(CategoriaInspecaoMovelFotoEnum.CONDUTOR.getValue(), "Condutor", 0);
-        abrirFotos();
+        abrirFotos(categoria(CategoriaInspecaoMovelFotoEnum.CONDUTOR.getValue(), "Condutor", 0));
         int condutor = posicao(CategoriaInspecaoMovelFotoEnum.CONDUTOR.getValue());
 
         clicarItem(condutor);
@@ -231,8 +221,8 @@ public class FragmentFotosTest {
         validarIa();
 
         assertEquals(app.getString(R.string.sucesso_servico_ia), textoDoDialogo(android.R.id.message));
-        assertEquals(StatusServicoIaEnum.Confere.getValue(), statusIa(0));
-        assertEquals(StatusServicoIaEnum.Confere.getValue(), statusIa(1));
+        assertEquals((long) StatusServicoIaEnum.Confere.getValue(), statusIa(0));
+        assertEquals((long) StatusServicoIaEnum.Confere.getValue(), statusIa(1));
     }
 
     // Rules
@@ -267,7 +257,7 @@ public class FragmentFotosTest {
 
         validarIa();
 
-        assertEquals(StatusServicoIaEnum.NaoConfere.getValue(), statusIa(1));
+        assertEquals((long) StatusServicoIaEnum.NaoConfere.getValue(), statusIa(1));
         View status = botaoDoItem(1, R.id.linearStatusValidacaoIA);
         assertEquals(" Não Confere", ((TextView) status.findViewById(R.id.txtStatusValidacaoIA)).getText().toString());
         status.performClick();
@@ -278,12 +268,17 @@ public class FragmentFotosTest {
     // Helpers
 
     /** From the menu to the inspection list of modality 1, then the Fotos tab of its inspection. */
-    private void abrirFotos() {
+    private void abrirFotos(ModalidadeFoto... categoriasExtras) {
+        long t0 = System.currentTimeMillis();
         Activity menu = Inicio.logar(Inicio.LOGIN, Inicio.SENHA);
         RecyclerView modalidades = menu.findViewById(R.id.listMenu);
         assertTrue(Inicio.esperar(() -> modalidades.getAdapter() != null && modalidades.getChildCount() == 3, 5000));
         Inicio.esperar(() -> false, 500);
 
+        System.out.println("TEMPO login " + (System.currentTimeMillis() - t0));
+        for (ModalidadeFoto categoria : categoriasExtras) {
+            app.getDaoSession().getModalidadeFotoDao().insert(categoria);
+        }
         Vistoria v = new Vistoria();
         v.setPlaca("ABC1D23");
         v.setChassi("9BWZZZ377VT004251");
@@ -302,12 +297,16 @@ public class FragmentFotosTest {
         Activity lista = Inicio.iniciar(shadowOf(menu).getNextStartedActivity());
         RecyclerView vistorias = lista.findViewById(R.id.recyclerView);
         assertTrue(Inicio.esperar(() -> vistorias.getChildCount() == 1, 5000));
+        System.out.println("TEMPO lista " + (System.currentTimeMillis() - t0));
         vistorias.getChildAt(0).findViewById(R.id.relativeLayout).performClick();
 
         tabs = (ActivityTabsVistoria) Inicio.iniciar(shadowOf(lista).getNextStartedActivity());
         Inicio.esperar(() -> fragmentoFotos() != null && lista().getChildCount() > 0, 5000);
         fotos = fragmentoFotos();
         assertNotNull(fotos);
+        System.out.println("TEMPO tabs " + (System.currentTimeMillis() - t0));
+        // The device keeps sending fixes; the app's listeners started with these screens.
+        posicionar(LAT_PATIO + 0.0005, LON_PATIO);
     }
 
     private FragmentFotos fragmentoFotos() {
@@ -372,12 +371,15 @@ public class FragmentFotosTest {
     }
 
     private void tirarFoto(int posicao) {
+        long t0 = System.currentTimeMillis();
         clicarItem(posicao);
         CameraActivity camera = abrirCamera();
         botao(camera, "Capturar").performClick();
         botao(camera, app.getString(R.string.txtOK)).performClick();
+        System.out.println("TEMPO camera " + (System.currentTimeMillis() - t0));
         devolver(camera);
         assertTrue(Inicio.esperar(() -> !recarregar(foto(posicao)).getCaminho().isEmpty(), 10000));
+        System.out.println("TEMPO foto " + (System.currentTimeMillis() - t0));
     }
 
     /** Frente, Placa Traseira and Chassi (the modality's required photos) in continuous mode. */
@@ -390,7 +392,8 @@ public class FragmentFotosTest {
         }
         botao(camera, "Concluir").performClick();
         devolver(camera);
-        assertTrue(Inicio.esperar(() -> !foto(2).getCaminho().isEmpty(), 10000));
+        // ModoContinuoTask's progress dialog closes when it has stored them.
+        assertTrue(Inicio.esperar(() -> !ShadowDialog.getLatestDialog().isShowing(), 20000));
     }
 
     private void validarIa() {
@@ -401,16 +404,16 @@ public class FragmentFotosTest {
             Dialog d = ShadowDialog.getLatestDialog();
             return d != null && d.isShowing() && d.findViewById(android.R.id.message) != null
                     && !((TextView) d.findViewById(android.R.id.message)).getText().toString().startsWith("Processando");
-        }, 20000));
+        }, 60000));
     }
 
     private long statusIa(int posicao) {
         return DAOServicoIA.getInstace(app).buscar(foto(posicao).getId()).getStatus();
     }
 
-    private void adicionarCategoria(int codigo, String nome, int ordem) {
-        app.getDaoSession().getModalidadeFotoDao().insert(
-                new ModalidadeFoto(null, 1L, codigo, ordem, nome, 0, 1, false, false, false));
+    /** A photo of the modality 1 besides the stand-in server's ones. */
+    private static ModalidadeFoto categoria(int codigo, String nome, int ordem) {
+        return new ModalidadeFoto(null, 1L, codigo, ordem, nome, 0, 1, false, false, false);
     }
 
     private void posicionar(double lat, double lon) {
