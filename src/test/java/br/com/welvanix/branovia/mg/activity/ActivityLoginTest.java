@@ -98,13 +98,19 @@ public class ActivityLoginTest {
         assertEquals(Inicio.LOGIN, ((EditText) login.findViewById(R.id.txtUsuario)).getText().toString());
     }
 
+    /** A wrong password gets the server's message; a user who is not an inspector, the app's. */
     @Test
-    public void senhaErradaFicaNoLoginComAMensagemDoServidor() {
+    public void loginRecusadoFicaNaTelaComAMensagem() {
         Activity tela = entrar(Inicio.LOGIN, "errada");
 
         assertTrue(Inicio.esperar(() -> "Usuário ou senha inválidos.".equals(mensagem()), 5000));
         assertNull(shadowOf(tela).getNextStartedActivity());
         assertFalse(tela.isFinishing());
+
+        Activity atendente = entrar("98765432100", "senha456");
+
+        assertTrue(Inicio.esperar(() -> tela.getString(R.string.msg_erro_login_vistoriador).equals(mensagem()), 5000));
+        assertNull(shadowOf(atendente).getNextStartedActivity());
     }
 
     @Test

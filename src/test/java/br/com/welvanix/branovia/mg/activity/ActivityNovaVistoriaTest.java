@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -65,7 +66,10 @@ import servidor.Servidor;
 @RunWith(RobolectricTestRunner.class)
 public class ActivityNovaVistoriaTest {
 
-    /** Inside the yard "Revenda Centro" (code 10, radius 200 m, stubs/server/dados.json), with a device's precision. */
+    /**
+     * Inside the yard "Revenda Centro" (code 10, radius 200 m, stubs/server/dados.json), with the
+     * digits a device's GPS gives.
+     */
     private static final double LATITUDE = -19.9312345;
     private static final double LONGITUDE = -43.9371234;
 
@@ -114,7 +118,7 @@ public class ActivityNovaVistoriaTest {
 
         ActivityTabsVistoria tela = (ActivityTabsVistoria) Inicio.iniciar(abas);
         Inicio.esperar(() -> false, 300);
-        com.google.android.material.tabs.TabLayout tabs = tela.findViewById(R.id.tab_layout);
+        TabLayout tabs = tela.findViewById(R.id.tab_layout);
         assertTrue(tabs.getTabCount() > 0);
     }
 
@@ -185,8 +189,10 @@ public class ActivityNovaVistoriaTest {
         escolherOrdemServico(nova);
 
         nova.findViewById(R.id.btnIniciaVistoria).performClick();
+        // The question follows the lookup's progress dialog.
+        String pergunta = nova.getString(R.string.msg_revistoria);
         assertTrue(Inicio.esperar(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && nova.getString(R.string.msg_revistoria).equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()), 10000));
+                && pergunta.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()), 10000));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         assertTrue(Inicio.esperar(() -> shadowOf(nova).peekNextStartedActivity() != null, 10000));
@@ -199,7 +205,8 @@ public class ActivityNovaVistoriaTest {
     /** The stand-in server on a copy of its seed where company 1 turns re-inspections on. */
     private static Servidor servidorComRevistoria() throws Exception {
         JsonObject dados = JsonParser.parseString(new String(Files.readAllBytes(
-                Paths.get("stubs/server/dados.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+                Paths.get(System.getProperty("servidor.semente", "stubs/server/dados.json"))),
+                StandardCharsets.UTF_8)).getAsJsonObject();
         JsonObject revistoria = new JsonObject();
         revistoria.addProperty("CodigoEmpresa", 1);
         revistoria.addProperty("nome", "Revistoria");

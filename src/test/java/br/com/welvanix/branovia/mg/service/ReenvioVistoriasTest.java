@@ -54,7 +54,8 @@ public class ReenvioVistoriasTest {
 
         assertTrue(Inicio.esperar(() -> Vistorias.recarregar(pendente).getStatus() == StatusVistoriaEnum.ENVIADA.getValue(), 30000));
         JsonObject recebida = Vistorias.noServidor(Vistorias.recarregar(pendente).getCodInspecaoMovelUGC());
-        assertEquals(2, recebida.getAsJsonArray("Fotos").size());
+        // Its three required photos.
+        assertEquals(3, recebida.getAsJsonArray("Fotos").size());
         assertTrue(recebida.get("EnvioImagensCompleto").getAsBoolean());
         assertTrue(recebida.getAsJsonObject("Dados").getAsJsonArray("CodigosCondicoes").size() > 0);
         assertTrue(Inicio.esperar(() -> shadowOf(servico).isStoppedBySelf(), 5000));

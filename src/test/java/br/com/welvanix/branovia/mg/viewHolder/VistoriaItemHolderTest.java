@@ -66,7 +66,8 @@ public class VistoriaItemHolderTest {
         botao(R.id.btnResendVistoria).performClick();
 
         assertTrue(Inicio.esperar(() -> Vistorias.recarregar(vistoria).getStatus() == StatusVistoriaEnum.ENVIADA.getValue(), 30000));
-        assertEquals(2, Vistorias.noServidor(Vistorias.recarregar(vistoria).getCodInspecaoMovelUGC()).getAsJsonArray("Fotos").size());
+        // Its three required photos.
+        assertEquals(3, Vistorias.noServidor(Vistorias.recarregar(vistoria).getCodInspecaoMovelUGC()).getAsJsonArray("Fotos").size());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(StatusVistoriaEnum.ENVIADA.toString(), Vistorias.statusNaLista(lista, vistoria));
     }

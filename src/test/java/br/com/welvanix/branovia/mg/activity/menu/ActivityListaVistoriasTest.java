@@ -66,7 +66,7 @@ public class ActivityListaVistoriasTest {
     }
 
     @Test
-    public void buscaMostraSoAsVistoriasCujaPlacaOuChassiTemOTexto() {
+    public void buscaMostraSoAsVistoriasQueTemOTexto() {
         Activity menu = Inicio.logar(Inicio.LOGIN, Inicio.SENHA);
         guardar("ABC1D23", 1, null);
         guardar("QWE4R56", 1, null);
@@ -142,6 +142,8 @@ public class ActivityListaVistoriasTest {
     static long guardar(String placa, int tipoVistoria, Integer codLocalAutorizado) {
         Vistoria vistoria = new Vistoria();
         vistoria.setPlaca(placa);
+        // The form stores the chassis field's text, empty when not typed.
+        vistoria.setChassi("");
         vistoria.setTipoVistoria(tipoVistoria);
         vistoria.setStatus(StatusVistoriaEnum.INCOMPLETA.getValue());
         vistoria.setDataInicio(new Date());

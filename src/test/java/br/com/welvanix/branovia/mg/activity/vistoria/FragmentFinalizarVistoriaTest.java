@@ -11,10 +11,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Looper;
 
-import android.view.View;
-
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonElement;
@@ -144,18 +140,14 @@ public class FragmentFinalizarVistoriaTest {
 
     private Activity abrirVistoria(Activity lista, Vistoria v) throws Exception {
         quantidadeInicial = Vistorias.quantidadeNoServidor();
-        Vistorias.linha(lista, v).findViewById(R.id.relativeLayout).performClick();
-        Activity tabs = Inicio.iniciar(shadowOf(lista).getNextStartedActivity());
+        Activity tabs = Vistorias.abrirVistoria(lista, v);
         assertEquals(ActivityTabsVistoria.class, tabs.getClass());
         return tabs;
     }
 
     /** The photos' AI check (Fotos tab), which the modality requires before finishing. */
     private static void validarFotos(Activity tabs, Vistoria v) {
-        View fotos = null;
-        for (Fragment f : ((FragmentActivity) tabs).getSupportFragmentManager().getFragments())
-            if (f instanceof FragmentFotos) fotos = f.getView();
-        fotos.findViewById(R.id.btnValidarIA).performClick();
+        Vistorias.aba(tabs, FragmentFotos.class).findViewById(R.id.btnValidarIA).performClick();
         assertTrue(Inicio.esperar(() -> DAOServicoIA.getInstace(Vistorias.app())
                 .buscarPorStatus(v.getId(), StatusServicoIaEnum.Pendente.getValue()).isEmpty(), 20000));
     }

@@ -10,10 +10,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -34,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.Date;
 import java.util.List;
@@ -86,6 +92,9 @@ public class FragmentFotosTest {
         gps.set(GPSHelper.getInstance(), null);
         shadowOf(locationManager()).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         posicionar(LAT_PATIO + 0.0005, LON_PATIO);
+        // The photo resolution chosen in the settings (FragmentGerais); Robolectric's camera only
+        // offers sizes below the editor's minimum.
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("resolucaoCamera", "1920x1080").commit();
     }
 
     @After
@@ -140,10 +149,17 @@ public class FragmentFotosTest {
     }
 
     @Test
-    public void fotoEditadaGuardaOriginalEACopiaEditada() {
+    public void fotoEditadaGuardaOriginalEACopiaEditada() throws Exception {
+        // A 4:3 picture in front of the camera; the editor crops it to 16:9.
+        Bitmap quadro = Bitmap.createBitmap(1200, 900, Bitmap.Config.ARGB_8888);
+        quadro.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(new File(app.getExternalFilesDir("camera"), "carro.jpg"))) {
+            quadro.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
         abrirFotos();
         tirarFoto(0);
         Foto antes = recarregar(foto(0));
+        String original = antes.getCaminho(), hashOriginal = antes.getHash(), hashTarjada = antes.getHashEditada();
 
         botaoDoItem(0, R.id.btnEditarImagem).performClick();
         Intent editar = shadowOf(tabs).getNextStartedActivity();
@@ -157,10 +173,12 @@ public class FragmentFotosTest {
 
         Foto depois = recarregar(antes);
         assertTrue(depois.getEditada());
-        assertEquals(antes.getCaminho(), depois.getCaminho());
-        assertEquals(antes.getHash(), MD5Helper.getHashMD5(FileHelper.getByte(app, depois.getCaminho())));
-        assertNotEquals(antes.getHashEditada(), depois.getHashEditada());
-        assertEquals(depois.getHashEditada(), MD5Helper.getHashMD5(FileHelper.getByte(app, depois.getCaminhoEditada())));
+        assertEquals(original, depois.getCaminho());
+        assertEquals(hashOriginal, MD5Helper.getHashMD5(FileHelper.getByte(app, original)));
+        assertNotEquals(hashTarjada, depois.getHashEditada());
+        byte[] editada = FileHelper.getByte(app, depois.getCaminhoEditada());
+        assertEquals(depois.getHashEditada(), MD5Helper.getHashMD5(editada));
+        assertTrue(BitmapFactory.decodeByteArray(editada, 0, editada.length).getHeight() < 900);
     }
 
     @Test
@@ -204,12 +222,14 @@ public class FragmentFotosTest {
         Intent intent = shadowOf(tabs).getNextStartedActivity();
         Activity face = Inicio.iniciar(intent);
         botao(face, "Capturar").performClick();
-        assertTrue(face.isFinishing());
+        assertTrue(Inicio.esperar(face::isFinishing, 5000));
         shadowOf(tabs).receiveResult(intent, shadowOf(face).getResultCode(), shadowOf(face).getResultIntent());
 
         assertTrue(Inicio.esperar(() -> !recarregar(foto(condutor)).getCaminho().isEmpty(), 10000));
         Foto f = recarregar(foto(condutor));
         assertEquals(MD5Helper.getHashMD5(FileHelper.getByte(app, f.getCaminho())), f.getHash());
+        assertTrue(Inicio.esperar(() -> !foto(condutor).getCaminho().isEmpty(), 2000));
+        assertTrue(botaoDoItem(condutor, R.id.frameVisualizar).isShown());
     }
 
     @Test
@@ -402,8 +422,7 @@ public class FragmentFotosTest {
         botao.performClick();
         assertTrue(Inicio.esperar(() -> {
             Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d.isShowing() && d.findViewById(android.R.id.message) != null
-                    && !((TextView) d.findViewById(android.R.id.message)).getText().toString().startsWith("Processando");
+            return d != null && d.isShowing() && !(d instanceof ProgressDialog);
         }, 60000));
     }
 

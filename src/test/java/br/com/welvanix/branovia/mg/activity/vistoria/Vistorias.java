@@ -14,6 +14,8 @@ import android.location.LocationManager;
 import android.preference.PreferenceManager;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -254,13 +256,26 @@ public final class Vistorias {
         return Inicio.iniciar(shadowOf(menu).getNextStartedActivity());
     }
 
+    /** Taps the inspection's row in the list and returns the tabs it opens. */
+    public static Activity abrirVistoria(Activity lista, Vistoria v) {
+        linha(lista, v).findViewById(R.id.relativeLayout).performClick();
+        return Inicio.iniciar(shadowOf(lista).getNextStartedActivity());
+    }
+
+    /** The view of the tab (fragment) of this class in the inspection's tabs. */
+    public static View aba(Activity tabs, Class<? extends Fragment> classe) {
+        for (Fragment f : ((FragmentActivity) tabs).getSupportFragmentManager().getFragments())
+            if (classe.isInstance(f)) return f.getView();
+        throw new AssertionError("aba " + classe.getSimpleName() + " não criada");
+    }
+
     /** The row of the inspection in the list screen, once the list shows it. */
     public static View linha(Activity lista, Vistoria v) {
         return item(lista.findViewById(R.id.recyclerView), R.id.hiddenItemId, String.valueOf(v.getId()));
     }
 
     /** The child of the list whose text view (id) reads texto, once the list shows it. */
-    private static View item(RecyclerView rv, int id, String texto) {
+    public static View item(RecyclerView rv, int id, String texto) {
         View[] achada = new View[1];
         Inicio.esperar(() -> {
             rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
