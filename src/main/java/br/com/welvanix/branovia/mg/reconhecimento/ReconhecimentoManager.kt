@@ -229,7 +229,8 @@ class ReconhecimentoManager(
                 }
                 if(!bitmap.isRecycled)
                     bitmap.recycle()
-                listener.onSucess()
+                // Reached from the IO coroutine of processFoto; the listener redraws the photo list.
+                activity.runOnUiThread { listener.onSucess() }
             } catch (e: Exception) {
                 e.printStackTrace()
                 DialogHelper(activity, darkAtivado).showErrorDialog(e.message)

@@ -80,7 +80,6 @@ public class FragmentFotosTest {
     private ApplicationContext app;
     private ActivityTabsVistoria tabs;
     private FragmentFotos fotos;
-    private long codVistoria;
 
     @Before
     public void setUp() throws Exception {
@@ -225,11 +224,9 @@ public class FragmentFotosTest {
         assertTrue(Inicio.esperar(face::isFinishing, 5000));
         shadowOf(tabs).receiveResult(intent, shadowOf(face).getResultCode(), shadowOf(face).getResultIntent());
 
-        assertTrue(Inicio.esperar(() -> !recarregar(foto(condutor)).getCaminho().isEmpty(), 10000));
+        assertTrue(Inicio.esperar(() -> botaoDoItem(condutor, R.id.frameVisualizar).isShown(), 10000));
         Foto f = recarregar(foto(condutor));
         assertEquals(MD5Helper.getHashMD5(FileHelper.getByte(app, f.getCaminho())), f.getHash());
-        assertTrue(Inicio.esperar(() -> !foto(condutor).getCaminho().isEmpty(), 2000));
-        assertTrue(botaoDoItem(condutor, R.id.frameVisualizar).isShown());
     }
 
     @Test
@@ -289,13 +286,10 @@ public class FragmentFotosTest {
 
     /** From the menu to the inspection list of modality 1, then the Fotos tab of its inspection. */
     private void abrirFotos(ModalidadeFoto... categoriasExtras) {
-        long t0 = System.currentTimeMillis();
         Activity menu = Inicio.logar(Inicio.LOGIN, Inicio.SENHA);
         RecyclerView modalidades = menu.findViewById(R.id.listMenu);
         assertTrue(Inicio.esperar(() -> modalidades.getAdapter() != null && modalidades.getChildCount() == 3, 5000));
         Inicio.esperar(() -> false, 500);
-
-        System.out.println("TEMPO login " + (System.currentTimeMillis() - t0));
         for (ModalidadeFoto categoria : categoriasExtras) {
             app.getDaoSession().getModalidadeFotoDao().insert(categoria);
         }
@@ -311,20 +305,18 @@ public class FragmentFotosTest {
         v.setStatus(StatusVistoriaEnum.INCOMPLETA.getValue());
         v.setDataInicio(new Date());
         v.setExpirado(false);
-        codVistoria = DAOVistoria.getInstace(app).insert(v);
+        DAOVistoria.getInstace(app).insert(v);
 
         modalidades.getChildAt(0).findViewById(R.id.btnMenu).performClick();
         Activity lista = Inicio.iniciar(shadowOf(menu).getNextStartedActivity());
         RecyclerView vistorias = lista.findViewById(R.id.recyclerView);
         assertTrue(Inicio.esperar(() -> vistorias.getChildCount() == 1, 5000));
-        System.out.println("TEMPO lista " + (System.currentTimeMillis() - t0));
         vistorias.getChildAt(0).findViewById(R.id.relativeLayout).performClick();
 
         tabs = (ActivityTabsVistoria) Inicio.iniciar(shadowOf(lista).getNextStartedActivity());
         Inicio.esperar(() -> fragmentoFotos() != null && lista().getChildCount() > 0, 5000);
         fotos = fragmentoFotos();
         assertNotNull(fotos);
-        System.out.println("TEMPO tabs " + (System.currentTimeMillis() - t0));
         // The device keeps sending fixes; the app's listeners started with these screens.
         posicionar(LAT_PATIO + 0.0005, LON_PATIO);
     }
@@ -339,8 +331,7 @@ public class FragmentFotosTest {
     }
 
     private ListView lista() {
-        StickyListHeadersListView lista = fotos == null ? fragmentoFotos().getView().findViewById(R.id.listViewFotos)
-                : fotos.getView().findViewById(R.id.listViewFotos);
+        StickyListHeadersListView lista = (fotos != null ? fotos : fragmentoFotos()).getView().findViewById(R.id.listViewFotos);
         ListView interna = lista.getWrappedList();
         interna.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
@@ -391,15 +382,12 @@ public class FragmentFotosTest {
     }
 
     private void tirarFoto(int posicao) {
-        long t0 = System.currentTimeMillis();
         clicarItem(posicao);
         CameraActivity camera = abrirCamera();
         botao(camera, "Capturar").performClick();
         botao(camera, app.getString(R.string.txtOK)).performClick();
-        System.out.println("TEMPO camera " + (System.currentTimeMillis() - t0));
         devolver(camera);
         assertTrue(Inicio.esperar(() -> !recarregar(foto(posicao)).getCaminho().isEmpty(), 10000));
-        System.out.println("TEMPO foto " + (System.currentTimeMillis() - t0));
     }
 
     /** Frente, Placa Traseira and Chassi (the modality's required photos) in continuous mode. */

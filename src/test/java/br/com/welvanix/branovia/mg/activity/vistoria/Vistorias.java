@@ -3,16 +3,14 @@ package br.com.welvanix.branovia.mg.activity.vistoria;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.location.Location;
-import android.location.LocationManager;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -37,12 +35,14 @@ import br.com.branovia.db.Video;
 import br.com.branovia.db.Vistoria;
 import br.com.welvanix.branovia.checklist.dto.restugc.GrupoVistoria;
 import br.com.welvanix.branovia.checklist.helper.ChecklistHelper;
+import br.com.welvanix.branovia.mg.AbrirVistoria;
 import br.com.welvanix.branovia.mg.ApplicationContext;
 import br.com.welvanix.branovia.mg.Inicio;
 import br.com.welvanix.branovia.mg.R;
 import br.com.welvanix.branovia.mg.enumerators.FormaEnvioDadosVistoriaEnum;
 import br.com.welvanix.branovia.mg.enumerators.StatusVistoriaEnum;
 import br.com.welvanix.branovia.mg.model.CategoriaFoto;
+import br.com.welvanix.branovia.mg.model.CategoriaVideo;
 import br.com.welvanix.branovia.mg.model.os.OrdemServicoItem;
 import br.com.welvanix.branovia.mg.persistence.DAOChecklist;
 import br.com.welvanix.branovia.mg.persistence.DAOFoto;
@@ -56,6 +56,7 @@ import br.com.welvanix.branovia.mg.util.MD5Helper;
 import br.com.welvanix.branovia.mg.util.NotificacaoStatus;
 import br.com.welvanix.branovia.mg.util.PathUtil;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -70,8 +71,8 @@ public final class Vistorias {
 
     /** Modality 2 (stand-in server): photos, a video, a yard (local 10, "Revenda Centro"). */
     public static final int REVENDA = 2;
-    public static final int LOCAL_REVENDA = 10;
-    public static final double LATITUDE = -19.931, LONGITUDE = -43.937;
+    public static final int LOCAL_REVENDA = AbrirVistoria.PATIO;
+    public static final double LATITUDE = AbrirVistoria.LATITUDE, LONGITUDE = AbrirVistoria.LONGITUDE;
 
     private Vistorias() {}
 
@@ -83,18 +84,9 @@ public final class Vistorias {
         return PreferenceManager.getDefaultSharedPreferences(app());
     }
 
-    /** The device stands at the yard: both providers know the position. */
+    /** The device stands at the yard. */
     public static void posicionar() {
-        LocationManager lm = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
-        for (String provedor : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
-            Location l = new Location(provedor);
-            l.setLatitude(LATITUDE);
-            l.setLongitude(LONGITUDE);
-            l.setAccuracy(5);
-            l.setTime(System.currentTimeMillis());
-            shadowOf(lm).setProviderEnabled(provedor, true);
-            shadowOf(lm).setLastKnownLocation(provedor, l);
-        }
+        AbrirVistoria.localizar(LATITUDE, LONGITUDE);
     }
 
     /** Logs in at the yard and returns the menu, once it has downloaded the state's checklist. */
@@ -191,7 +183,7 @@ public final class Vistorias {
     /** Records every video of the modality as ActivityVideoSP.finalizar stores a recording. */
     public static List<Video> filmar(Vistoria v) throws Exception {
         List<Video> videos = new ArrayList<>();
-        for (br.com.welvanix.branovia.mg.model.CategoriaVideo c
+        for (CategoriaVideo c
                 : DAOModalidade.getInstace(app()).buscarCategoriaVideos(v.getCodModalidadeMovel())) {
             Video video = new Video();
             video.setCodCategoria((int) c.getId());
@@ -264,9 +256,7 @@ public final class Vistorias {
 
     /** The view of the tab (fragment) of this class in the inspection's tabs. */
     public static View aba(Activity tabs, Class<? extends Fragment> classe) {
-        for (Fragment f : ((FragmentActivity) tabs).getSupportFragmentManager().getFragments())
-            if (classe.isInstance(f)) return f.getView();
-        throw new AssertionError("aba " + classe.getSimpleName() + " não criada");
+        return AbrirVistoria.fragmento((FragmentActivity) tabs, classe).getView();
     }
 
     /** The row of the inspection in the list screen, once the list shows it. */
@@ -283,7 +273,7 @@ public final class Vistorias {
             rv.layout(0, 0, 1080, 1920);
             for (int i = 0; i < rv.getChildCount(); i++) {
                 View filho = rv.getChildAt(i);
-                android.widget.TextView tv = filho.findViewById(id);
+                TextView tv = filho.findViewById(id);
                 if (tv != null && texto.contentEquals(tv.getText())) {
                     achada[0] = filho;
                     return true;
@@ -297,14 +287,14 @@ public final class Vistorias {
     /** The status text the row of the inspection shows. */
     public static String statusNaLista(Activity lista, Vistoria v) {
         View linha = linha(lista, v);
-        return linha == null ? null : ((android.widget.TextView) linha.findViewById(R.id.lblVistoriaEnviada)).getText().toString();
+        return linha == null ? null : ((TextView) linha.findViewById(R.id.lblVistoriaEnviada)).getText().toString();
     }
 
     /** The inspection with this server code, as the stand-in server holds it (null when it has none). */
     public static JsonObject noServidor(Integer codInspecaoMovel) throws Exception {
         if (codInspecaoMovel == null) return null;
         JsonObject estado = JsonParser.parseString(Files.readString(Inicio.pastaServidor.resolve("estado.json"))).getAsJsonObject();
-        for (com.google.gson.JsonElement e : estado.getAsJsonArray("vistorias")) {
+        for (JsonElement e : estado.getAsJsonArray("vistorias")) {
             JsonObject o = e.getAsJsonObject();
             if (o.has("CodInspecaoMovel") && o.get("CodInspecaoMovel").getAsInt() == codInspecaoMovel) return o;
         }
