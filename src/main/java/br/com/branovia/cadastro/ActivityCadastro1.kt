@@ -36,9 +36,9 @@ import br.com.branovia.cadastro.util.CadastroFacial30Util
 import br.com.branovia.cadastro.util.CadastroFacialUtil
 import br.com.branovia.cadastro.util.DialogHelper
 import br.com.branovia.camerax.view.camera.CameraActivity
-import br.com.welvanix.branovia.mg.IAsyncTaskCompleted
-import br.com.welvanix.branovia.mg.util.FileHelper
-import br.com.welvanix.branovia.mg.util.PathUtil
+import br.com.branovia.utils.callback.IAsyncTaskCompleted
+import br.com.branovia.utils.files.FileHelper
+import br.com.branovia.utils.files.PathUtil
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions

@@ -42,7 +42,7 @@ object AgendamentosHelper {
                 // A parsed payload without agendamento is reported as an error carrying the API's
                 // mensagem.
                 if (dataAgendamentos.agendamento != null){
-                    consultaBinListener.onResponse(getAbertos(dataAgendamentos.agendamento.filterNotNull()), null)
+                    consultaBinListener.onResponse(getAbertos(dataAgendamentos.agendamento), null)
                 }else{
                     consultaBinListener.onResponse(null, "API: ${dataAgendamentos.mensagem}")
                 }

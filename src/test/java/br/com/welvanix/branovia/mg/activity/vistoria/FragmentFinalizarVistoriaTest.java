@@ -53,6 +53,7 @@ import br.com.welvanix.branovia.mg.enumerators.StatusServicoIaEnum;
 import br.com.welvanix.branovia.mg.enumerators.StatusVistoriaEnum;
 import br.com.welvanix.branovia.mg.persistence.DAOChecklist;
 import br.com.welvanix.branovia.mg.persistence.DAOServicoIA;
+import br.com.welvanix.branovia.mg.util.FileHelper;
 import br.com.welvanix.branovia.mg.util.PathUtil;
 import servidor.Servidor;
 
@@ -198,6 +199,27 @@ public class FragmentFinalizarVistoriaTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(StatusVistoriaEnum.ERRO.toString(), Vistorias.statusNaLista(lista, v));
         assertEquals(View.VISIBLE, Vistorias.linha(lista, v).findViewById(R.id.btnResendVistoria).getVisibility());
+    }
+
+    @Test
+    public void fotoQueMudouNoAparelhoFalhaOEnvioEDeixaAVistoriaEmErroNoServidorIncompleta() throws Exception {
+        Vistoria v = Vistorias.criar(Vistorias.REVENDA);
+        Foto frente = Vistorias.fotografar(v, c -> c.getObrigatorios() > 0).get(0);
+        Vistorias.aprovarChecklist(v);
+        Activity lista = Vistorias.abrirLista(menu, Vistorias.REVENDA);
+        Activity tabs = abrirVistoria(lista, v);
+        validarFotos(tabs, v);
+        // The front photo's file is no longer the one taken.
+        FileHelper.savePrivate(Vistorias.app(), frente.getCaminho(), "outra imagem".getBytes());
+
+        finalizar(tabs);
+        confirmar();
+
+        assertTrue(Inicio.esperar(() -> Vistorias.recarregar(v).getStatus() == StatusVistoriaEnum.ERRO.getValue(), 30000));
+        assertEquals("Hash do arquivo Frente não confere com o armazenado.", Vistorias.recarregar(v).getErroEnvioVistoriaMovel());
+        JsonObject recebida = Vistorias.noServidor(Vistorias.recarregar(v).getCodInspecaoMovelUGC());
+        assertFalse(recebida.get("EnvioImagensCompleto").getAsBoolean());
+        assertEquals(0, recebida.getAsJsonArray("Fotos").size());
     }
 
     private int quantidadeInicial;

@@ -119,16 +119,29 @@ public class FragmentFotosTest {
     }
 
     @Test
-    public void modoContinuoGuardaVariasFotos() {
+    public void modoContinuoGuardaVariasFotosEDescartaAsMarcadasComoPadrao() {
         abrirFotos();
+        tirarFoto(3);
+        String motorAntes = foto(3).getCaminho();
 
-        tirarObrigatorias();
+        clicarItem(0);
+        CameraActivity camera = abrirCamera();
+        botao(camera, app.getString(R.string.modo_continuo)).performClick();
+        for (int i = 0; i < 3; i++) {
+            botao(camera, "Capturar").performClick();
+        }
+        botao(camera, "Padrão").performClick();
+        botao(camera, "Concluir").performClick();
+        devolverModoContinuo(camera);
 
         for (int i = 0; i < 3; i++) {
             Foto f = recarregar(foto(i));
             assertEquals(MD5Helper.getHashMD5(FileHelper.getByte(app, f.getCaminho())), f.getHash());
         }
-        assertTrue(recarregar(foto(3)).getCaminho().isEmpty());
+        Foto motor = recarregar(foto(3));
+        assertFalse(motor.getAplicavel());
+        assertEquals("", motor.getCaminho());
+        assertNull(FileHelper.getByte(app, motorAntes));
     }
 
     @Test
@@ -399,8 +412,12 @@ public class FragmentFotosTest {
             botao(camera, "Capturar").performClick();
         }
         botao(camera, "Concluir").performClick();
+        devolverModoContinuo(camera);
+    }
+
+    private void devolverModoContinuo(CameraActivity camera) {
         devolver(camera);
-        // ModoContinuoTask's progress dialog closes when it has stored them.
+        // ModoContinuoTask's progress dialog closes when it has stored the photos.
         assertTrue(Inicio.esperar(() -> !ShadowDialog.getLatestDialog().isShowing(), 20000));
     }
 
