@@ -126,7 +126,7 @@ public class ModoContinuoTask extends AsyncTask<String, Integer, Boolean> {
 
         try {
             if (f.getCaminho() != null && !f.getCaminho().isEmpty()) {
-                File file = new File(f.getCaminho());
+                File file = new File(context.getFilesDir(), f.getCaminho());
                 if (file.exists())
                     file.delete();
 
@@ -134,7 +134,7 @@ public class ModoContinuoTask extends AsyncTask<String, Integer, Boolean> {
             }
 
             if (f.getCaminhoEditada() != null && !f.getCaminhoEditada().isEmpty()) {
-                File file = new File(f.getCaminhoEditada());
+                File file = new File(context.getFilesDir(), f.getCaminhoEditada());
                 if (file.exists())
                     file.delete();
 

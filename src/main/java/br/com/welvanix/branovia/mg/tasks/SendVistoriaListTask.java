@@ -167,6 +167,9 @@ public class SendVistoriaListTask extends AsyncTask<String, Integer, String> {
                         return "";
                 } else {
                     ret2 = String.valueOf(vistoria.getCodInspecaoMovelUGC());
+                    // SendData, which queues the videos with the photos, is skipped here.
+                    if (postModel.Videos != null)
+                        postModel.Fotos.addAll(0, postModel.Videos);
                 }
                 if (ret2 != null && !ret2.equals("null") && !ret2.equals("")) {
                     //setar a vistoria no caso de ter acontecido da vistoria ter sido enviada e no meio do processo

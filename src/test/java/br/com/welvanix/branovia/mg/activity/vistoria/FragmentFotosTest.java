@@ -42,7 +42,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.Date;
-import java.util.List;
 
 import br.com.branovia.camerax.view.camera.CameraActivity;
 import br.com.branovia.db.Foto;
@@ -122,7 +121,7 @@ public class FragmentFotosTest {
     public void modoContinuoGuardaVariasFotosEDescartaAsMarcadasComoPadrao() {
         abrirFotos();
         tirarFoto(3);
-        String motorAntes = foto(3).getCaminho();
+        String motorAntes = foto(3).getCaminho(), motorTarjadaAntes = foto(3).getCaminhoEditada();
 
         clicarItem(0);
         CameraActivity camera = abrirCamera();
@@ -142,6 +141,7 @@ public class FragmentFotosTest {
         assertFalse(motor.getAplicavel());
         assertEquals("", motor.getCaminho());
         assertNull(FileHelper.getByte(app, motorAntes));
+        assertNull(FileHelper.getByte(app, motorTarjadaAntes));
     }
 
     @Test

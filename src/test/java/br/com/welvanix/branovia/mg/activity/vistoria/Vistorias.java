@@ -5,9 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
@@ -170,13 +168,15 @@ public final class Vistorias {
         return tiradas;
     }
 
-    private static Bitmap imagem(int cor) {
-        Bitmap b = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
-        Canvas c = new Canvas(b);
-        c.drawColor(Color.rgb(40 * cor, 90, 160));
-        Paint p = new Paint();
-        p.setColor(Color.WHITE);
-        c.drawCircle(320, 240, 60 + 20 * cor, p);
+    /** A picture of its own for each category: bands whose shade depends on it. */
+    private static Bitmap imagem(int categoria) {
+        int largura = 640, altura = 480;
+        int[] pixels = new int[largura * altura];
+        for (int y = 0; y < altura; y++)
+            for (int x = 0; x < largura; x++)
+                pixels[y * largura + x] = Color.rgb((x * categoria) % 256, (y * 3) % 256, (x + y + 40 * categoria) % 256);
+        Bitmap b = Bitmap.createBitmap(largura, altura, Bitmap.Config.ARGB_8888);
+        b.setPixels(pixels, 0, largura, 0, 0, largura, altura);
         return b;
     }
 
