@@ -31,14 +31,12 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
 
 import br.com.branovia.cadastro.enumerators.SituacaoEnum;
 import br.com.branovia.db.Vistoria;
-import br.com.branovia.utils.GPSHelper;
 import br.com.welvanix.branovia.mg.Inicio;
 import br.com.welvanix.branovia.mg.AbrirVistoria;
 import br.com.welvanix.branovia.mg.activity.ActivityNovaVistoria;
@@ -119,9 +117,6 @@ public class ActivityCompararTest {
 
     /** From the menu: the modality's tile, the list's new-inspection button and the plate camera. */
     private ActivityNovaVistoria novaVistoria(Activity menu, String placa) throws Exception {
-        Field gps = GPSHelper.class.getDeclaredField("gps");
-        gps.setAccessible(true);
-        gps.set(GPSHelper.getInstance(), null);
         System.setProperty("mlkit.texto", placa);
 
         RecyclerView tiles = menu.findViewById(br.com.welvanix.branovia.mg.R.id.listMenu);

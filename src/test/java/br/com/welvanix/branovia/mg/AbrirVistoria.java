@@ -18,11 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.Date;
 
 import br.com.branovia.db.Vistoria;
-import br.com.branovia.utils.GPSHelper;
 import br.com.welvanix.branovia.mg.activity.menu.ActivityListaVistorias;
 import br.com.welvanix.branovia.mg.activity.vistoria.ActivityTabsVistoria;
 import br.com.welvanix.branovia.mg.enumerators.StatusVistoriaEnum;
@@ -54,10 +52,6 @@ public final class AbrirVistoria {
      * and at the yard PATIO (the list starts the app's GPS listener).
      */
     public static ActivityTabsVistoria abrir(Activity menu, int posicaoModalidade) throws Exception {
-        // The app-wide GPS listener outlives a test's application; a fresh install has none.
-        Field gps = GPSHelper.class.getDeclaredField("gps");
-        gps.setAccessible(true);
-        gps.set(GPSHelper.getInstance(), null);
 
         RecyclerView tiles = menu.findViewById(R.id.listMenu);
         assertTrue(Inicio.esperar(() -> tiles.getAdapter() != null && tiles.getChildCount() == 3, 5000));

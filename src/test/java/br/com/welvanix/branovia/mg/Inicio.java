@@ -24,6 +24,7 @@ import java.nio.file.Path;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import br.com.branovia.utils.GPSHelper;
 import servidor.Servidor;
 
 /**
@@ -77,6 +78,10 @@ public final class Inicio {
     }
 
     public static void reiniciarSingletons() throws Exception {
+        // The app-wide GPS listener outlives a test's application; a fresh install has none.
+        Field gps = GPSHelper.class.getDeclaredField("gps");
+        gps.setAccessible(true);
+        gps.set(GPSHelper.getInstance(), null);
         for (String nome : SINGLETONS) {
             Class<?> classe = Class.forName("br.com.welvanix.branovia.mg.persistence." + nome);
             for (Field f : classe.getDeclaredFields()) {

@@ -39,7 +39,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -48,7 +47,6 @@ import java.util.List;
 
 import br.com.branovia.db.Foto;
 import br.com.branovia.db.Vistoria;
-import br.com.branovia.utils.GPSHelper;
 import br.com.welvanix.branovia.mg.Inicio;
 import br.com.welvanix.branovia.mg.R;
 import br.com.welvanix.branovia.mg.activity.menu.ActivityListaVistorias;
@@ -78,10 +76,6 @@ public class ActivityNovaVistoriaTest {
     @Before
     public void setUp() throws Exception {
         servidor = Inicio.preparar();
-        // The app-wide GPS listener outlives a test's application; a fresh install has none.
-        Field gps = GPSHelper.class.getDeclaredField("gps");
-        gps.setAccessible(true);
-        gps.set(GPSHelper.getInstance(), null);
         System.setProperty("mlkit.texto", "MG BELO HORIZONTE\nABC-1D23");
     }
 

@@ -40,14 +40,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.Date;
 
 import br.com.branovia.camerax.view.camera.CameraActivity;
 import br.com.branovia.db.Foto;
 import br.com.branovia.db.ModalidadeFoto;
 import br.com.branovia.db.Vistoria;
-import br.com.branovia.utils.GPSHelper;
 import br.com.welvanix.branovia.mg.ApplicationContext;
 import br.com.welvanix.branovia.mg.Inicio;
 import br.com.welvanix.branovia.mg.R;
@@ -84,10 +82,6 @@ public class FragmentFotosTest {
     public void setUp() throws Exception {
         servidor = Inicio.preparar();
         app = (ApplicationContext) RuntimeEnvironment.getApplication();
-        // GPSHelper is a process-wide singleton listening on an earlier test's LocationManager.
-        Field gps = GPSHelper.class.getDeclaredField("gps");
-        gps.setAccessible(true);
-        gps.set(GPSHelper.getInstance(), null);
         shadowOf(locationManager()).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         posicionar(LAT_PATIO + 0.0005, LON_PATIO);
         // The photo resolution chosen in the settings (FragmentGerais); Robolectric's camera only
