@@ -50,7 +50,7 @@ import servidor.Servidor;
 @RunWith(RobolectricTestRunner.class)
 public class BoroscopioManagerTest {
 
-    private static final int MOTOR = 4;
+    private static final int MOTOR = 10;
     private static final int CPL_W02 = 3;
 
     private Servidor servidor;

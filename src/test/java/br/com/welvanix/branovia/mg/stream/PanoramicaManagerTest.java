@@ -51,7 +51,7 @@ import servidor.Servidor;
 @RunWith(RobolectricTestRunner.class)
 public class PanoramicaManagerTest {
 
-    private static final int HODOMETRO = 5;
+    private static final int HODOMETRO = 30;
 
     private Servidor servidor;
     private Dispositivos dispositivos;

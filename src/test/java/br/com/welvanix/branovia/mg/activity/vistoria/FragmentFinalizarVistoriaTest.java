@@ -159,8 +159,8 @@ public class FragmentFinalizarVistoriaTest {
     @Test
     public void finalizarComFotoObrigatoriaOuItemDoChecklistFaltandoEhRecusadoComAMensagemDoApp() throws Exception {
         Vistoria v = Vistorias.criar(Vistorias.REVENDA);
-        // Every photo but the rear plate's (category 2, required).
-        Vistorias.fotografar(v, c -> c.getId() != 2);
+        // Every photo but the rear plate's (category 11, required).
+        Vistorias.fotografar(v, c -> c.getId() != 11);
         // The item "Placas e lacre" left without a condition.
         Checklist checklist = Vistorias.aprovarChecklist(v);
         Item placas = checklist.getGrupoVistorias().get(0).getItens().get(1);
@@ -172,7 +172,7 @@ public class FragmentFinalizarVistoriaTest {
         finalizar(tabs);
         assertEquals(tabs.getString(R.string.msg_erro_amostras_insuficientes) + "Placa Traseira", mensagem());
 
-        Vistorias.fotografar(v, c -> c.getId() == 2);
+        Vistorias.fotografar(v, c -> c.getId() == 11);
         finalizar(tabs);
         assertEquals(tabs.getString(R.string.msg_erro_checklist) + "PLACAS E LACRE", mensagem());
 
