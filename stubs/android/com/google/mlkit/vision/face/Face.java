@@ -4,22 +4,16 @@ package com.google.mlkit.vision.face;
 
 import android.graphics.Rect;
 
-/** A detected face: its box in the image and its head rotation angles in degrees. */
+/** A detected face: its box in the image and its head's rotation about the Z axis, in degrees. */
 public class Face {
     private final Rect boundingBox;
-    private final float headEulerAngleX;
-    private final float headEulerAngleY;
     private final float headEulerAngleZ;
 
-    Face(Rect boundingBox, float headEulerAngleX, float headEulerAngleY, float headEulerAngleZ) {
+    Face(Rect boundingBox, float headEulerAngleZ) {
         this.boundingBox = boundingBox;
-        this.headEulerAngleX = headEulerAngleX;
-        this.headEulerAngleY = headEulerAngleY;
         this.headEulerAngleZ = headEulerAngleZ;
     }
 
     public Rect getBoundingBox() { return boundingBox; }
-    public float getHeadEulerAngleX() { return headEulerAngleX; }
-    public float getHeadEulerAngleY() { return headEulerAngleY; }
     public float getHeadEulerAngleZ() { return headEulerAngleZ; }
 }

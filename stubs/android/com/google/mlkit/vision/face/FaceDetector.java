@@ -28,7 +28,7 @@ public class FaceDetector implements Closeable {
         int lado = Math.min(w, h) / 2;
         if (lado > 0 && lado >= options.getMinFaceSize() * w) {
             Rect box = new Rect((w - lado) / 2, (h - lado) / 2, (w + lado) / 2, (h + lado) / 2);
-            faces.add(new Face(box, 0f, 0f, 0f));
+            faces.add(new Face(box, 0f));
         }
         return Tasks.forResult(faces);
     }

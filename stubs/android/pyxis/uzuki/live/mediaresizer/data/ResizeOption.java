@@ -5,34 +5,31 @@ import pyxis.uzuki.live.mediaresizer.model.MediaResizeCallback;
 import pyxis.uzuki.live.mediaresizer.model.MediaType;
 
 public class ResizeOption {
-    private final MediaType mediaType;
     private final ImageResizeOption imageResizeOption;
     private final String targetPath;
     private final String outputPath;
     private final MediaResizeCallback callback;
 
     private ResizeOption(Builder b) {
-        mediaType = b.mediaType;
         imageResizeOption = b.imageResizeOption;
         targetPath = b.targetPath;
         outputPath = b.outputPath;
         callback = b.callback;
     }
 
-    public MediaType getMediaType() { return mediaType; }
     public ImageResizeOption getImageResizeOption() { return imageResizeOption; }
     public String getTargetPath() { return targetPath; }
     public String getOutputPath() { return outputPath; }
     public MediaResizeCallback getCallback() { return callback; }
 
     public static class Builder {
-        private MediaType mediaType = MediaType.IMAGE;
         private ImageResizeOption imageResizeOption;
         private String targetPath;
         private String outputPath;
         private MediaResizeCallback callback;
 
-        public Builder setMediaType(MediaType type) { mediaType = type; return this; }
+        /** Only images are resized. */
+        public Builder setMediaType(MediaType type) { return this; }
         public Builder setImageResizeOption(ImageResizeOption option) { imageResizeOption = option; return this; }
         public Builder setTargetPath(String path) { targetPath = path; return this; }
         public Builder setOutputPath(String path) { outputPath = path; return this; }
