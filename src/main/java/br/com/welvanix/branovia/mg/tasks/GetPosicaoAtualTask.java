@@ -30,15 +30,15 @@ public class GetPosicaoAtualTask extends AsyncTask<PosicaoAtualResult, Integer, 
         String latString;
         String lonString;
         try {
-            // A zero coordinate is treated as "no fix yet". substring(0, 9) keeps nine characters,
-            // e.g. "-19.912345" becomes "-19.91234". A shorter string throws, and the catch
-            // reports no position.
+            // A zero coordinate is treated as "no fix yet". The label keeps at most nine characters,
+            // e.g. "-19.912345" becomes "-19.91234"; a shorter string is kept whole.
             if (gps.canGetLocation() && gps.getLatitude() != 0 && gps.getLongitude() != 0) {
 
                 latString = String.valueOf(gps.getLatitude());
                 lonString = String.valueOf(gps.getLongitude());
                 return new PosicaoAtualResult(latString, lonString,
-                        String.format("LAT: %s; LON: %s", latString.substring(0, 9), lonString.substring(0, 9)));
+                        String.format("LAT: %s; LON: %s", latString.substring(0, Math.min(9, latString.length())),
+                                lonString.substring(0, Math.min(9, lonString.length()))));
             } else if (gps.canGetLocation() && gps.getLatitude() == 0 && gps.getLongitude() == 0) {
                 return new PosicaoAtualResult(null, null,
                         context.getString(R.string.msg_aguardando_posicao));

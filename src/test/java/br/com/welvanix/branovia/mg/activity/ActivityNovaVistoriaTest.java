@@ -90,15 +90,7 @@ public class ActivityNovaVistoriaTest {
         ActivityNovaVistoria nova = abrirFormulario(LATITUDE, LONGITUDE);
         assertEquals("ABC1D23", texto(nova, R.id.etLetrasPlaca));
 
-        Spinner cameras = nova.findViewById(R.id.spinnerCameras);
-        cameras.setSelection(1);
-        assertTrue(Inicio.esperar(() -> "Operante".equals(texto(nova, R.id.txtSituacaoFilmagem)), 10000));
-        escolherOrdemServico(nova);
-        nova.findViewById(R.id.btnIniciaVistoria).performClick();
-
-        assertTrue(Inicio.esperar(() -> shadowOf(nova).peekNextStartedActivity() != null, 10000));
-        Intent abas = shadowOf(nova).getNextStartedActivity();
-        assertEquals(ActivityTabsVistoria.class.getName(), abas.getComponent().getClassName());
+        Intent abas = iniciarVistoria(nova);
         Vistoria vistoria = DAOVistoria.getInstace(nova).buscarVistoriaPorID(abas.getLongExtra("codVistoria", -1));
         assertEquals("ABC1D23", vistoria.getPlaca());
         assertEquals("ABC1D23", vistoria.getPlacaOCR());
@@ -114,6 +106,16 @@ public class ActivityNovaVistoriaTest {
         Inicio.esperar(() -> false, 300);
         TabLayout tabs = tela.findViewById(R.id.tab_layout);
         assertTrue(tabs.getTabCount() > 0);
+    }
+
+    @Test
+    public void posicaoDeQuatroCasasNoPatioDeixaIniciarAVistoria() {
+        ActivityNovaVistoria nova = abrirFormulario(-19.9312, -43.9371);
+        assertEquals("LAT: -19.9312; LON: -43.9371", texto(nova, R.id.txtPosicaoAtual));
+
+        Intent abas = iniciarVistoria(nova);
+        Vistoria vistoria = DAOVistoria.getInstace(nova).buscarVistoriaPorID(abas.getLongExtra("codVistoria", -1));
+        assertEquals("-19.9312", vistoria.getLatitude());
     }
 
     @Test
@@ -258,6 +260,19 @@ public class ActivityNovaVistoriaTest {
         fix.setAccuracy(5);
         fix.setTime(System.currentTimeMillis());
         shadowOf(lm).simulateLocation(fix);
+    }
+
+    /** The kit's first camera, the first service order, then "Iniciar vistoria": the tabs' intent. */
+    private static Intent iniciarVistoria(ActivityNovaVistoria nova) {
+        ((Spinner) nova.findViewById(R.id.spinnerCameras)).setSelection(1);
+        assertTrue(Inicio.esperar(() -> "Operante".equals(texto(nova, R.id.txtSituacaoFilmagem)), 10000));
+        escolherOrdemServico(nova);
+        nova.findViewById(R.id.btnIniciaVistoria).performClick();
+
+        assertTrue(Inicio.esperar(() -> shadowOf(nova).peekNextStartedActivity() != null, 10000));
+        Intent abas = shadowOf(nova).getNextStartedActivity();
+        assertEquals(ActivityTabsVistoria.class.getName(), abas.getComponent().getClassName());
+        return abas;
     }
 
     /** "Consultar OS" with the form's plate, and the first order the list offers. */
