@@ -99,13 +99,13 @@ public class PathUtil {
     }
 
     /**
-     * The name depends only on inspection id and category, so a second temp photo of the same
-     * category reuses the same file name.
+     * The name depends on inspection id, category and sample number, so each sample of a category
+     * has its own temp file.
      */
     public static String getFotoTempFilename(Vistoria vistoria, Foto foto) {
         SimpleDateFormat dataNascimento = new SimpleDateFormat("dd-MM-yyyy");
 
-        return vistoria.getId() + "_" + foto.getCodCategoria()  + "_temp.jpg";
+        return vistoria.getId() + "_" + foto.getCodCategoria() + "_" + foto.getNumeroAmostra() + "_temp.jpg";
     }
 
     /**

@@ -112,30 +112,35 @@ public class FragmentFotosTest {
     }
 
     @Test
-    public void modoContinuoGuardaVariasFotosEDescartaAsMarcadasComoPadrao() {
+    public void modoContinuoGuardaCadaAmostraEDescartaAsMarcadasComoPadrao() throws Exception {
+        // A red and a blue picture in front of the camera, shot by turns.
+        colocarNaCamera("a.jpg", 1920, 1080, Color.RED);
+        colocarNaCamera("b.jpg", 1920, 1080, Color.BLUE);
         abrirFotos();
-        tirarFoto(3);
-        String motorAntes = foto(3).getCaminho(), motorTarjadaAntes = foto(3).getCaminhoEditada();
+        tirarFoto(0);
+        String frenteAntes = foto(0).getCaminho(), frenteTarjadaAntes = foto(0).getCaminhoEditada();
 
         clicarItem(0);
         CameraActivity camera = abrirCamera();
         botao(camera, app.getString(R.string.modo_continuo)).performClick();
-        for (int i = 0; i < 3; i++) {
+        botao(camera, "Padrão").performClick();
+        // Placa Traseira, Chassi, Motor #1 and Motor #2: the last shot ends continuous mode.
+        for (int i = 1; i < 5; i++) {
             botao(camera, "Capturar").performClick();
         }
-        botao(camera, "Padrão").performClick();
-        botao(camera, "Concluir").performClick();
         devolverModoContinuo(camera);
 
-        for (int i = 0; i < 3; i++) {
+        for (int i = 1; i < 5; i++) {
             Foto f = recarregar(foto(i));
             assertEquals(MD5Helper.getHashMD5(FileHelper.getByte(app, f.getCaminho())), f.getHash());
         }
-        Foto motor = recarregar(foto(3));
-        assertFalse(motor.getAplicavel());
-        assertEquals("", motor.getCaminho());
-        assertNull(FileHelper.getByte(app, motorAntes));
-        assertNull(FileHelper.getByte(app, motorTarjadaAntes));
+        Foto motor1 = recarregar(foto(3)), motor2 = recarregar(foto(4));
+        assertNotEquals(motor1.getHash(), motor2.getHash());
+        Foto frente = recarregar(foto(0));
+        assertFalse(frente.getAplicavel());
+        assertEquals("", frente.getCaminho());
+        assertNull(FileHelper.getByte(app, frenteAntes));
+        assertNull(FileHelper.getByte(app, frenteTarjadaAntes));
     }
 
     @Test
@@ -157,11 +162,7 @@ public class FragmentFotosTest {
     @Test
     public void fotoEditadaGuardaOriginalEACopiaEditada() throws Exception {
         // A 4:3 picture in front of the camera; the editor crops it to 16:9.
-        Bitmap quadro = Bitmap.createBitmap(1200, 900, Bitmap.Config.ARGB_8888);
-        quadro.eraseColor(Color.BLUE);
-        try (FileOutputStream out = new FileOutputStream(new File(app.getExternalFilesDir("camera"), "carro.jpg"))) {
-            quadro.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        colocarNaCamera("carro.jpg", 1200, 900, Color.BLUE);
         abrirFotos();
         tirarFoto(0);
         Foto antes = recarregar(foto(0));
@@ -427,6 +428,15 @@ public class FragmentFotosTest {
 
     private long statusIa(int posicao) {
         return DAOServicoIA.getInstace(app).buscar(foto(posicao).getId()).getStatus();
+    }
+
+    /** A plain picture of the given colour in the camera stand-in's folder. */
+    private void colocarNaCamera(String nome, int largura, int altura, int cor) throws Exception {
+        Bitmap quadro = Bitmap.createBitmap(largura, altura, Bitmap.Config.ARGB_8888);
+        quadro.eraseColor(cor);
+        try (FileOutputStream out = new FileOutputStream(new File(app.getExternalFilesDir("camera"), nome))) {
+            quadro.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
     }
 
     /** A photo of the modality 1 besides the stand-in server's ones. */
