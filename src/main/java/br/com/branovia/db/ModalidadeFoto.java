@@ -16,6 +16,7 @@ public class ModalidadeFoto {
     private Boolean MinimaResolucao;
     private Boolean UtilizaBoroscopio;
     private Boolean UtilizaCameraIP;
+    private Boolean Reutilizavel;
 
     public ModalidadeFoto() {
     }
@@ -24,7 +25,7 @@ public class ModalidadeFoto {
         this.id = id;
     }
 
-    public ModalidadeFoto(Long id, Long codModalidade, Integer codigoTipoFoto, Integer ordem, String nome, Integer qtdMinFotos, Integer qtdMaxFotos, Boolean minimaResolucao, Boolean utilizaBoroscopio, Boolean utilizaCameraIP) {
+    public ModalidadeFoto(Long id, Long codModalidade, Integer codigoTipoFoto, Integer ordem, String nome, Integer qtdMinFotos, Integer qtdMaxFotos, Boolean minimaResolucao, Boolean utilizaBoroscopio, Boolean utilizaCameraIP, Boolean reutilizavel) {
         this.id = id;
         CodModalidade = codModalidade;
         CodigoTipoFoto = codigoTipoFoto;
@@ -35,6 +36,7 @@ public class ModalidadeFoto {
         MinimaResolucao = minimaResolucao;
         UtilizaBoroscopio = utilizaBoroscopio;
         UtilizaCameraIP = utilizaCameraIP;
+        Reutilizavel = reutilizavel;
     }
 
     public Long getId() {
@@ -115,5 +117,13 @@ public class ModalidadeFoto {
 
     public void setUtilizaCameraIP(Boolean utilizaCameraIP) {
         UtilizaCameraIP = utilizaCameraIP;
+    }
+
+    public Boolean getReutilizavel() {
+        return Reutilizavel;
+    }
+
+    public void setReutilizavel(Boolean reutilizavel) {
+        Reutilizavel = reutilizavel;
     }
 }

@@ -30,6 +30,7 @@ public class ModalidadeFotoDao extends AbstractDao<ModalidadeFoto, Long> {
         public final static Property MinimaResolucao = new Property(7, Boolean.class, "MinimaResolucao", false, "MINIMA_RESOLUCAO");
         public final static Property UtilizaBoroscopio = new Property(8, Boolean.class, "UtilizaBoroscopio", false, "UTILIZA_BOROSCOPIO");
         public final static Property UtilizaCameraIP = new Property(9, Boolean.class, "UtilizaCameraIP", false, "UTILIZA_CAMERA_IP");
+        public final static Property Reutilizavel = new Property(10, Boolean.class, "Reutilizavel", false, "REUTILIZAVEL");
     }
 
 
@@ -54,7 +55,8 @@ public class ModalidadeFotoDao extends AbstractDao<ModalidadeFoto, Long> {
                 "\"QTD_MAX_FOTOS\" INTEGER," + // 6: QtdMaxFotos
                 "\"MINIMA_RESOLUCAO\" INTEGER," + // 7: MinimaResolucao
                 "\"UTILIZA_BOROSCOPIO\" INTEGER," + // 8: UtilizaBoroscopio
-                "\"UTILIZA_CAMERA_IP\" INTEGER);"); // 9: UtilizaCameraIP
+                "\"UTILIZA_CAMERA_IP\" INTEGER," + // 9: UtilizaCameraIP
+                "\"REUTILIZAVEL\" INTEGER);"); // 10: Reutilizavel
     }
 
     /** Drops the underlying database table. */
@@ -117,6 +119,11 @@ public class ModalidadeFotoDao extends AbstractDao<ModalidadeFoto, Long> {
         if (UtilizaCameraIP != null) {
             stmt.bindLong(10, UtilizaCameraIP ? 1L: 0L);
         }
+ 
+        Boolean Reutilizavel = entity.getReutilizavel();
+        if (Reutilizavel != null) {
+            stmt.bindLong(11, Reutilizavel ? 1L: 0L);
+        }
     }
 
     /** @inheritdoc */
@@ -138,7 +145,8 @@ public class ModalidadeFotoDao extends AbstractDao<ModalidadeFoto, Long> {
             cursor.isNull(offset + 6) ? null : cursor.getInt(offset + 6), // QtdMaxFotos
             cursor.isNull(offset + 7) ? null : cursor.getShort(offset + 7) != 0, // MinimaResolucao
             cursor.isNull(offset + 8) ? null : cursor.getShort(offset + 8) != 0, // UtilizaBoroscopio
-            cursor.isNull(offset + 9) ? null : cursor.getShort(offset + 9) != 0 // UtilizaCameraIP
+            cursor.isNull(offset + 9) ? null : cursor.getShort(offset + 9) != 0, // UtilizaCameraIP
+            cursor.isNull(offset + 10) ? null : cursor.getShort(offset + 10) != 0 // Reutilizavel
         );
         return entity;
     }
@@ -156,6 +164,7 @@ public class ModalidadeFotoDao extends AbstractDao<ModalidadeFoto, Long> {
         entity.setMinimaResolucao(cursor.isNull(offset + 7) ? null : cursor.getShort(offset + 7) != 0);
         entity.setUtilizaBoroscopio(cursor.isNull(offset + 8) ? null : cursor.getShort(offset + 8) != 0);
         entity.setUtilizaCameraIP(cursor.isNull(offset + 9) ? null : cursor.getShort(offset + 9) != 0);
+        entity.setReutilizavel(cursor.isNull(offset + 10) ? null : cursor.getShort(offset + 10) != 0);
      }
     
     /** @inheritdoc */

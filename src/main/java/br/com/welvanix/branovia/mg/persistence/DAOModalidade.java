@@ -186,6 +186,7 @@ public class DAOModalidade implements IDAO<ModalidadeMovel> {
                 categoriaFoto.setMinimaResolucao(modalidadeFoto.getMinimaResolucao());
                 categoriaFoto.setUtilizaBoroscopio(modalidadeFoto.getUtilizaBoroscopio());
                 categoriaFoto.setUtilizaCameraIP(modalidadeFoto.getUtilizaCameraIP());
+                categoriaFoto.setReutilizavel(modalidadeFoto.getReutilizavel());
                 categorias.add(categoriaFoto);
             }
             return categorias;

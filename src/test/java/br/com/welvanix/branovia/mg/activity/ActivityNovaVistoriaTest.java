@@ -55,6 +55,8 @@ import br.com.welvanix.branovia.mg.enumerators.MotivoCorrecaoPlacaEnum;
 import br.com.welvanix.branovia.mg.persistence.DAOFoto;
 import br.com.welvanix.branovia.mg.persistence.DAOOrdemServico;
 import br.com.welvanix.branovia.mg.persistence.DAOVistoria;
+import br.com.welvanix.branovia.mg.util.FileHelper;
+import br.com.welvanix.branovia.mg.util.MD5Helper;
 import servidor.Servidor;
 
 /**
@@ -196,6 +198,14 @@ public class ActivityNovaVistoriaTest {
         Vistoria vistoria = DAOVistoria.getInstace(nova).buscarVistoriaPorID(abas.getLongExtra("codVistoria", -1));
         assertEquals(Integer.valueOf(5003), vistoria.getCodInspecaoReutilizada());
         assertEquals("00123456789", vistoria.getRenavam());
+        // Frente is reusable in modality 2 and comes from the server's file; Placa Traseira is not.
+        Foto frente = DAOFoto.getInstace(nova).buscarFotosPorCodCategoria(vistoria.getId(), 12);
+        assertTrue(frente.getReutilizada());
+        assertEquals("16b6fb8ebe0fbdf3f2fa8efe20a3fd26", frente.getHash());
+        assertEquals(frente.getHash(), MD5Helper.getHashMD5(FileHelper.getByte(nova, frente.getCaminho())));
+        Foto placa = DAOFoto.getInstace(nova).buscarFotosPorCodCategoria(vistoria.getId(), 11);
+        assertFalse(placa.getReutilizada());
+        assertEquals("", placa.getCaminho());
     }
 
     /** The stand-in server on a copy of its seed where company 1 turns re-inspections on. */

@@ -441,7 +441,7 @@ public class FragmentFotosTest {
 
     /** A photo of the modality 1 besides the stand-in server's ones. */
     private static ModalidadeFoto categoria(int codigo, String nome, int ordem) {
-        return new ModalidadeFoto(null, 1L, codigo, ordem, nome, 0, 1, false, false, false);
+        return new ModalidadeFoto(null, 1L, codigo, ordem, nome, 0, 1, false, false, false, false);
     }
 
     private void posicionar(double lat, double lon) {
