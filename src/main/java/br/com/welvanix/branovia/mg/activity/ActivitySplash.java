@@ -29,7 +29,7 @@ public class ActivitySplash extends AppCompatActivity {
         setContentView(R.layout.layout_splashscreen);
 
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        // The server setting: kept once chosen in the settings screen.
+        // The server setting: the string eendpoint, stored at the first start and kept after.
         if ("".equals(sharedPreferences.getString("baseURL", ""))) {
             editor.putString("baseURL", getString(R.string.eendpoint));
         }

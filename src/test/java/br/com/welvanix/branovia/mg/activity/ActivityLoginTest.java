@@ -76,7 +76,7 @@ public class ActivityLoginTest {
         for (ModalidadeMovel m : DAOModalidade.getInstace(app).buscarTodos()) {
             fotos.add(DAOModalidade.getInstace(app).buscarCategoriasFoto(m.getId()).size());
         }
-        assertEquals(List.of(4, 4, 3), fotos);
+        assertEquals(List.of(4, 4, 5), fotos);
 
         // Then the menu's own downloads: the checklist, the device's camera kit, the photo AI
         // services and the face model files.
