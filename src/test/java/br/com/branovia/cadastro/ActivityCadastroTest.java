@@ -68,7 +68,7 @@ public class ActivityCadastroTest {
 
     @After
     public void tearDown() {
-        servidor.parar();
+        Inicio.parar(servidor);
         System.clearProperty("servidor.semente");
     }
 

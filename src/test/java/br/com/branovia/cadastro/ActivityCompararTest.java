@@ -71,7 +71,7 @@ public class ActivityCompararTest {
 
     @After
     public void tearDown() {
-        servidor.parar();
+        Inicio.parar(servidor);
         System.clearProperty("servidor.semente");
         System.clearProperty("mlkit.texto");
     }

@@ -57,7 +57,7 @@ public class GavetaTest {
 
     @After
     public void tearDown() {
-        servidor.parar();
+        Inicio.parar(servidor);
     }
 
     @Test

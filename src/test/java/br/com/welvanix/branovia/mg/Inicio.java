@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -16,6 +17,7 @@ import com.google.android.material.navigation.NavigationView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -64,7 +66,7 @@ public final class Inicio {
     /**
      * Prepares a test as a fresh install on this device: forgets the DAO singletons of an earlier
      * test's application, starts the stand-in server on a free port of 127.0.0.1 with a new data
-     * folder, and points the app's server setting at it. Stop the server with parar().
+     * folder, and points the app's server setting at it. Stop the server with parar(Servidor).
      */
     public static Servidor preparar() throws Exception {
         reiniciarSingletons();
@@ -75,6 +77,15 @@ public final class Inicio {
                 .putString("baseURL", "http://127.0.0.1:" + servidor.porta() + "/").commit();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, IMEI);
         return servidor;
+    }
+
+    /**
+     * Stops the server once the app's calls behind a progress dialog (such as the menu's check of
+     * the face registration) have answered: a call cut off by the stop would answer in the next test.
+     */
+    public static void parar(Servidor servidor) {
+        esperar(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()), 5000);
+        servidor.parar();
     }
 
     public static void reiniciarSingletons() throws Exception {

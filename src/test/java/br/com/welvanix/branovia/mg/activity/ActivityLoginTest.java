@@ -54,7 +54,7 @@ public class ActivityLoginTest {
 
     @After
     public void tearDown() {
-        servidor.parar();
+        Inicio.parar(servidor);
     }
 
     @Test

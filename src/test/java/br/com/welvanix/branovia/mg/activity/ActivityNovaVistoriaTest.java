@@ -84,7 +84,7 @@ public class ActivityNovaVistoriaTest {
     @After
     public void tearDown() {
         System.clearProperty("mlkit.texto");
-        servidor.parar();
+        Inicio.parar(servidor);
     }
 
     @Test

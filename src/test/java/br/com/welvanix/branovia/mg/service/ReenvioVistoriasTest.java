@@ -39,7 +39,7 @@ public class ReenvioVistoriasTest {
 
     @After
     public void tearDown() {
-        servidor.parar();
+        Inicio.parar(servidor);
     }
 
     @Test

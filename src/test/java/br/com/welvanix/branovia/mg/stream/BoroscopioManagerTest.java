@@ -71,7 +71,7 @@ public class BoroscopioManagerTest {
     @After
     public void tearDown() {
         dispositivos.parar();
-        servidor.parar();
+        Inicio.parar(servidor);
     }
 
     @Test

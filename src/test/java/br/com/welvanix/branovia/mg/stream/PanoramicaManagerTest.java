@@ -68,7 +68,7 @@ public class PanoramicaManagerTest {
     @After
     public void tearDown() {
         dispositivos.parar();
-        servidor.parar();
+        Inicio.parar(servidor);
     }
 
     @Test

@@ -49,7 +49,7 @@ public class VistoriaItemHolderTest {
     @After
     public void tearDown() {
         ShadowPausedAsyncTask.reset();
-        servidor.parar();
+        Inicio.parar(servidor);
     }
 
     @Test

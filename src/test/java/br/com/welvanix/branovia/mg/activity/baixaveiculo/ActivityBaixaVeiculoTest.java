@@ -57,7 +57,7 @@ public class ActivityBaixaVeiculoTest {
 
     @After
     public void tearDown() {
-        servidor.parar();
+        Inicio.parar(servidor);
     }
 
     @Test

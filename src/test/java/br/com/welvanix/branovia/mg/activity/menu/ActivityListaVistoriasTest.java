@@ -48,7 +48,7 @@ public class ActivityListaVistoriasTest {
 
     @After
     public void tearDown() {
-        servidor.parar();
+        Inicio.parar(servidor);
     }
 
     @Test

@@ -48,7 +48,7 @@ public class ActivityMenuTest {
 
     @After
     public void tearDown() {
-        servidor.parar();
+        Inicio.parar(servidor);
     }
 
     @Test

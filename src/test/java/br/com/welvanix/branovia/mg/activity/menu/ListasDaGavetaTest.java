@@ -49,7 +49,7 @@ public class ListasDaGavetaTest {
 
     @After
     public void tearDown() {
-        servidor.parar();
+        Inicio.parar(servidor);
     }
 
     @Test

@@ -30,7 +30,7 @@ public class ActivityTabsVistoriaTest {
 
     @After
     public void tearDown() {
-        servidor.parar();
+        Inicio.parar(servidor);
     }
 
     @Test

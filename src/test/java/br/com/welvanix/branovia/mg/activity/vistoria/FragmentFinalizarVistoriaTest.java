@@ -80,7 +80,7 @@ public class FragmentFinalizarVistoriaTest {
     public void tearDown() {
         // A test may have stopped it already.
         try {
-            servidor.parar();
+            Inicio.parar(servidor);
         } catch (RuntimeException ignored) {
         }
     }

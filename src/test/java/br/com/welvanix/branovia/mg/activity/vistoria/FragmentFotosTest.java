@@ -92,7 +92,7 @@ public class FragmentFotosTest {
     @After
     public void tearDown() {
         System.clearProperty("mlkit.texto");
-        servidor.parar();
+        Inicio.parar(servidor);
     }
 
     @Test

@@ -71,7 +71,7 @@ public class ActivityVideoSPTest {
 
     @After
     public void tearDown() {
-        servidor.parar();
+        Inicio.parar(servidor);
     }
 
     @Test
