@@ -129,6 +129,7 @@ class ActivityCadastro : AppCompatActivity() {
         // held without checking the capture flags again.
         binding.buttonCadastrarFoto.setOnClickListener {
             if (tentandoNovamente) {
+                changeSendProcessAndBtn(true)
                 enviarFotos()
             } else if (takeFotoFace && takeFotodocument && !isSendProcess) {
                 changeSendProcessAndBtn(true)
@@ -443,21 +444,27 @@ class ActivityCadastro : AppCompatActivity() {
 
                 // validando bytes
                 if (documentByteArray == null || documentByteArray!!.isEmpty()) {
-                    showDialogString("Documento não encontrado para o envio.")
+                    runOnUiThread {
+                        showDialogString("Documento não encontrado para o envio.")
+                        changeSendProcessAndBtn(false)
+                    }
                     showProgress(false)
-                    changeSendProcessAndBtn(false)
                     return@thread
                 }
                 else if (faceByteArray == null || faceByteArray!!.isEmpty()) {
-                    showDialogString("Foto do rosto não encontrada para o envio.")
+                    runOnUiThread {
+                        showDialogString("Foto do rosto não encontrada para o envio.")
+                        changeSendProcessAndBtn(false)
+                    }
                     showProgress(false)
-                    changeSendProcessAndBtn(false)
                     return@thread
                 }
                 else if (resizedFaceByteArray == null || resizedFaceByteArray!!.isEmpty()) {
-                    showDialogString("Foto recortada não encontrada para o envio.")
+                    runOnUiThread {
+                        showDialogString("Foto recortada não encontrada para o envio.")
+                        changeSendProcessAndBtn(false)
+                    }
                     showProgress(false)
-                    changeSendProcessAndBtn(false)
                     return@thread
                 }
                 // Flag 0 is Base64.DEFAULT, which inserts line breaks into the encoded text.
@@ -530,10 +537,9 @@ class ActivityCadastro : AppCompatActivity() {
                                 FileHelper.getByte(File(directory, PathUtil.getFaceMiniFilename()))
                             faceByteArray =
                                 FileHelper.getByte(File(directory, PathUtil.getFaceFilename()))
-                            loadImageIntoImageView(
-                                Uri.fromFile(File(directory, PathUtil.getFaceFilename())),
-                                binding.imageViewFace
-                            )
+                            faceByteArray?.let {
+                                loadImageIntoImageView(it, binding.imageViewFace)
+                            }
                             deleteFaceTemp()
                         } else {
                             deleteFaceTemp()
