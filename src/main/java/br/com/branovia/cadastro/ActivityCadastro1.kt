@@ -144,6 +144,7 @@ class ActivityCadastro1 : AppCompatActivity() {
         }
         binding.buttonCadastrarFoto.setOnClickListener {
             if (tentandoNovamente) {
+                changeSendProcessAndBtn(true)
                 enviarFotos()
             } else {
                 if (takeFotoFace && takeFotodocument && !isSendProcess) {
@@ -336,7 +337,7 @@ class ActivityCadastro1 : AppCompatActivity() {
         object : DialogHelper(this@ActivityCadastro1) {
             override fun run() {
             }
-        }.show(mensagem)
+        }.show(mensagem, isBackButtonEnabled)
     }
 
     private fun consultarBinarioDocumento() {
@@ -545,19 +546,19 @@ class ActivityCadastro1 : AppCompatActivity() {
                 val croppedTempFileByteArray = resizedFaceByteArray
 
                 if (documentByteArray == null || documentByteArray.isEmpty()) {
-                    showDialogString("Documento não encontrado para o envio.")
+                    runOnUiThread { showDialogString("Documento não encontrado para o envio.") }
                     showProgress(false)
-                    changeSendProcessAndBtn(false)
+                    runOnUiThread { changeSendProcessAndBtn(false) }
                     return@thread
                 } else if (tempFileByteArray == null || tempFileByteArray.isEmpty()) {
-                    showDialogString("Foto do rosto não encontrada para o envio.")
+                    runOnUiThread { showDialogString("Foto do rosto não encontrada para o envio.") }
                     showProgress(false)
-                    changeSendProcessAndBtn(false)
+                    runOnUiThread { changeSendProcessAndBtn(false) }
                     return@thread
                 } else if (croppedTempFileByteArray == null || croppedTempFileByteArray.isEmpty()) {
-                    showDialogString("Foto recortada não encontrada para o envio.")
+                    runOnUiThread { showDialogString("Foto recortada não encontrada para o envio.") }
                     showProgress(false)
-                    changeSendProcessAndBtn(false)
+                    runOnUiThread { changeSendProcessAndBtn(false) }
                     return@thread
                 }
 
