@@ -105,15 +105,20 @@ class CadastroImpl(private val activity: Activity, private val sharedPreferences
                     }
                 } catch (e : Exception) {
                     e.printStackTrace()
+                    try {
+                        dialogProgress.dismiss()
+                    } catch (ex : Exception) {
+                        ex.printStackTrace()
+                    }
+                    if (callBackImpl != null) {
+                        callBackImpl?.onResultVerificar(false)
+                    }
                 }
             } else {
                 dialogProgress.dismiss()
                 if (callBackImpl != null) {
                     callBackImpl?.onResultVerificar(false)
                 }
-                // The callback hears of the failure before the throw, so the caller is not left
-                // waiting. The exception then propagates to whoever invoked onResultBinario.
-                throw IllegalStateException(msg ?: "Erro no binário não identificado")
             }
         }
         override fun onResultEnvio(success: Boolean, msg: String?) {
