@@ -87,11 +87,10 @@ class CadastroFacial30Util(
                         callBackApiRec.onResultDados(null,"Erro na API não informado.")
                         return
                     } else if (api.mensagem.contains("ucesso")) {
-                        // A success message without content is reported to the caller as a failure
-                        // before the exception is raised.
+                        // A success message without content is reported to the caller as a failure.
                         if  (api.conteudo == null){
                             callBackApiRec.onResultDados(null,"Erro para tratar dados")
-                            throw IllegalStateException("Erro ao parsear dados" )
+                            return
                         }
                         callBackApiRec.onResultDados(transformConteudoConsultaDados(api.conteudo!!),"sucesso")
                     } else  {
@@ -129,7 +128,11 @@ class CadastroFacial30Util(
                 ) {
                     if(response.isSuccessful){
 
-                        val api =  response.body()!!
+                        val api =  response.body()
+                        if (api == null) {
+                            callBackApiRec.onResultEnvio(false, "Erro na API não informado.")
+                            return
+                        }
                         if (api.mensagem.contains("ucesso")){
 
                             callBackApiRec.onResultEnvio(true)
