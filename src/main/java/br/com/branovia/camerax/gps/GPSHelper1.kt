@@ -66,7 +66,8 @@ class GPSHelper1(context: Context) {
             // Zero interval and zero distance request every GPS fix.
             locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0f, locationListener)
         } catch (ex: Exception) {
-            ex.message
+            Log.e(TAG, "inicializar: ", ex)
+            enabled = false
         }
     }
 
