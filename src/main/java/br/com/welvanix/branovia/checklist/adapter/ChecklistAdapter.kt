@@ -49,6 +49,7 @@ RecyclerView.Adapter<ChecklistAdapter.ChecklistViewHolder>() {
         setItens(holder, vistoria)
 
         // configura visibilidade
+        holder.recyclerView.visibility = View.GONE
         codigoGrupoDetranSelected?.let {
             // This branch only ever makes the list visible. The group whose code matches
             // codigoGrupoDetranSelected starts expanded.
@@ -86,7 +87,8 @@ RecyclerView.Adapter<ChecklistAdapter.ChecklistViewHolder>() {
         holder.recyclerView.setItemViewCacheSize(grupoVistoria.itens.size)
         holder.recyclerView.adapter = adapter
         holder.recyclerView.layoutManager = LinearLayoutManager(context)
-        holder.recyclerView.addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
+        if (holder.recyclerView.itemDecorationCount == 0)
+            holder.recyclerView.addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
     }
 
     /**
