@@ -26,6 +26,7 @@ class CondicaoAdapter(
 
     inner class CondicaoViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val checkBox: CheckBox = itemView.findViewById(R.id.checkBox)
+        val defaultTextColors = checkBox.textColors
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CondicaoViewHolder {
@@ -43,8 +44,8 @@ class CondicaoAdapter(
         // This is set before the new listener is attached, so restoring the stored state does not
         // call function.
         holder.checkBox.isChecked = condicao.marcado
-        // The first true flag in this order sets the color. If no flag is set, the text color is
-        // left as it was.
+        // The first true flag in this order sets the color. If no flag is set, the layout's
+        // default text color is restored.
         if (condicao.aprovado) {
             holder.checkBox.setTextColor(context.resources.getColor(R.color.green))
         } else if (condicao.aprovadoComRestricoes) {
@@ -59,6 +60,8 @@ class CondicaoAdapter(
             holder.checkBox.setTextColor(context.resources.getColor(R.color.blue_less))
         } else if (condicao.pendentePericia) {
             holder.checkBox.setTextColor(context.resources.getColor(R.color.blue))
+        } else {
+            holder.checkBox.setTextColor(holder.defaultTextColors)
         }
         // The lambda captures this position's condicao, so a toggle reports the condition
         // currently shown.
