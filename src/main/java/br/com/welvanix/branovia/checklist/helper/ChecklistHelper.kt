@@ -339,29 +339,30 @@ class ChecklistHelper(private val context: Context,
         val serviceChecklist = ChecklistService(url, object : CallbackServiceChecklist {
             override fun onSucess(responseGet: GrupoChecklist) {
                 //Cria um novo checklist limpo
-                if (responseGet.codigo != sharedPreferences.getInt(SHARED_COD_CHECK, -1)) {
+                if (responseGet.codigo != sharedPreferences.getInt(SHARED_COD_CHECK, -1) || grupoChecklist == null) {
                     val gruoChecklistCleared = cleanGrupoChecklist(responseGet)
 
                     val grupoChecklistFinal = setAllGruposCondicaoAprovados(gruoChecklistCleared)
 
-                    //Atualiza o codigo do checklist no shared preferences
-                    val editor = sharedPreferences.edit()
-                    editor.putInt(SHARED_COD_CHECK, grupoChecklistFinal.codigo)
-                    // commit writes synchronously, so the new code is stored before the file is
-                    // written.
-                    editor.commit()
                     //Cria o arquivo
                     FileHelper.savePrivate(
                         context,
                         FILE_NAME,
                         Gson().toJson(grupoChecklistFinal).toByteArray(Charsets.UTF_8)
                     )
+                    //Atualiza o codigo do checklist no shared preferences
+                    val editor = sharedPreferences.edit()
+                    editor.putInt(SHARED_COD_CHECK, grupoChecklistFinal.codigo)
+                    // commit writes synchronously, so the new code is stored only after the file
+                    // is written.
+                    editor.commit()
                     grupoChecklist = grupoChecklistFinal
                     callBack?.onSucess(grupoChecklistFinal)
+                } else {
+                    // When the server code matches the stored one, this reports the checklist read
+                    // from the file at construction.
+                    callBack?.onSucess(grupoChecklist!!)
                 }
-                // When the server code matches the stored one, this reports the checklist read
-                // from the file at construction.
-                callBack?.onSucess(grupoChecklist!!)
             }
 
             override fun onError(error: String) {
