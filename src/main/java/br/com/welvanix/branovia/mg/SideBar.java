@@ -117,7 +117,7 @@ public class SideBar {
             try {
                 // -1 marks a result with no score extra. It picks the message form below that
                 // leaves out the "Resultado" line.
-                Double resultado = result.getData().getDoubleExtra("resultado", -1);
+                Double resultado = result.getData() != null ? result.getData().getDoubleExtra("resultado", -1) : -1;
 
                 // The timestamp is stored only when unset, so the two-day cleanup window counts
                 // from the first test after the last cleanup, not the latest one.
