@@ -131,9 +131,9 @@ class ActivityBuscaBaixaVeiculo : BaseActivity() {
             { view, year, monthOfYear, dayOfMonth ->
                 val calendarDate = Calendar.getInstance()
                 // DatePicker months are zero-based and Calendar.set takes them the same way; hour,
-                // minute and second are zeroed so only the picked day counts, but milliseconds
-                // keep the current clock value.
+                // minute, second and millisecond are zeroed so only the picked day counts.
                 calendarDate[year, monthOfYear, dayOfMonth, 0, 0] = 0
+                calendarDate[Calendar.MILLISECOND] = 0
                 dataInicio = calendarDate.time
                 binding.etDataInicio.setText(DataHelper.onlyDate(dataInicio))
             },
