@@ -620,7 +620,7 @@ public class ActivityNovaVistoria extends BaseActivity {
             @Override
             public void onClick(View view) {
                 // No preview is opened for the placeholder entry.
-                if (cameraSelecionada.getId() != 9999999) {
+                if (cameraSelecionada != null && cameraSelecionada.getId() != 9999999) {
                     PanoramicaManager m = new PanoramicaManager(componentActivity, null,null);
                     m.open( cameraSelecionada.getEnderecoIP());
                 }
@@ -858,10 +858,10 @@ public class ActivityNovaVistoria extends BaseActivity {
             }
         }
         if (patioAtual == null) {
-            chooseTabToGo();
             // 4 * 60 * 60 * 1000 = 14,400,000 ms, that is four hours of validity to send when no
             // yard is chosen.
             mVistoria.setTempoValidadeEnvio(new Long(4 * 60 * 60 * 1000));
+            chooseTabToGo();
             return;
         } else {
             tipoPatio = PatiosHelper.getTipoPatio(patioAtual);
@@ -1092,6 +1092,7 @@ public class ActivityNovaVistoria extends BaseActivity {
             goToInspecao();
         } catch (Exception e) {
             e.printStackTrace();
+            goToInspecao();
         }
     }
 
@@ -1124,6 +1125,8 @@ public class ActivityNovaVistoria extends BaseActivity {
                             }
                         }
                     });
+        } else {
+            iniciarSelecaoVistoria();
         }
     }
 

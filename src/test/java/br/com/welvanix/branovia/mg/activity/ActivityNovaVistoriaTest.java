@@ -16,6 +16,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -206,6 +207,24 @@ public class ActivityNovaVistoriaTest {
         Foto placa = DAOFoto.getInstace(nova).buscarFotosPorCodCategoria(vistoria.getId(), 11);
         assertFalse(placa.getReutilizada());
         assertEquals("", placa.getCaminho());
+    }
+
+    @Test
+    public void semRedeAVistoriaComRevistoriaComecaSemReaproveitar() throws Exception {
+        servidor.parar();
+        servidor = servidorComRevistoria();
+        ActivityNovaVistoria nova = abrirFormulario(LATITUDE, LONGITUDE);
+        ((Spinner) nova.findViewById(R.id.spinnerCameras)).setSelection(1);
+        assertTrue(Inicio.esperar(() -> "Operante".equals(texto(nova, R.id.txtSituacaoFilmagem)), 10000));
+        escolherOrdemServico(nova);
+        ConnectivityManager rede = (ConnectivityManager) nova.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(rede).setActiveNetworkInfo(null);
+
+        nova.findViewById(R.id.btnIniciaVistoria).performClick();
+
+        assertTrue(Inicio.esperar(() -> shadowOf(nova).peekNextStartedActivity() != null, 10000));
+        Intent abas = shadowOf(nova).getNextStartedActivity();
+        assertNull(DAOVistoria.getInstace(nova).buscarVistoriaPorID(abas.getLongExtra("codVistoria", -1)).getCodInspecaoReutilizada());
     }
 
     /** The stand-in server on a copy of its seed where company 1 turns re-inspections on. */
