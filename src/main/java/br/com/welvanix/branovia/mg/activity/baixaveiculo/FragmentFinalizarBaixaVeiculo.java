@@ -172,6 +172,8 @@ public class FragmentFinalizarBaixaVeiculo extends Fragment {
 
     private int countSucess = 0;
 
+    private int countPendentes = 0;
+
     private void showSucess() {
         new DialogHelper(requireActivity(), sharedPreferences){
             @Override
@@ -231,6 +233,7 @@ public class FragmentFinalizarBaixaVeiculo extends Fragment {
      */
     private void sendFiles(ArrayList<FotoModel> fotos) {
         countSucess = 0;
+        countPendentes = 0;
 
         Call<RetornoWS> caller;
         final ArrayList<String> erros = new ArrayList<>();
@@ -263,7 +266,7 @@ public class FragmentFinalizarBaixaVeiculo extends Fragment {
                     RequestBody requestFotoReenvio = RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(foto.isReenvio()));
                     RequestBody requestIsFotoReutilizada = RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(foto.getReutilizada() != null && foto.getReutilizada()));
                     RequestBody requestNumeroAmostra = RequestBody.create(MediaType.parse("multipart/form-data"), Integer.toString(foto.getNumeroAmostra()));
-                    RequestBody requestNomeArquivo = RequestBody.create(MediaType.parse("multipart/form-data"), (foto.getNomeArquivo() != "" && !foto.getNomeArquivo().isEmpty() && foto.getNomeArquivo() != null ? foto.getNomeArquivo() : foto.getFilePath()));
+                    RequestBody requestNomeArquivo = RequestBody.create(MediaType.parse("multipart/form-data"), (foto.getNomeArquivo() != null && foto.getNomeArquivo() != "" && !foto.getNomeArquivo().isEmpty() ? foto.getNomeArquivo() : foto.getFilePath()));
                     RequestBody requestCodInspecaoReutilizada = RequestBody.create(MediaType.parse("multipart/form-data"), foto.getReutilizada() != null && foto.getReutilizada() && mVistoria.getCodInspecaoReutilizada() != null ? mVistoria.getCodInspecaoReutilizada().toString() : "");
                     MultipartBody.Part body = null;
                     MultipartBody.Part bodyPathFileCropped = null;
@@ -304,6 +307,7 @@ public class FragmentFinalizarBaixaVeiculo extends Fragment {
                     }
                     final int poasition = position;
                     caller = api.PostFilesMultiPart(body, requestIdVistoria, requestDescricao, requestHashImagem, requestPosicao, requestIdCategoria, requestInformacaoAdicional, requestIdFonteCapturaImagem, requestFotoAplicavel, requestFotoReenvio, requestNumeroAmostra, requestNomeArquivo, requestIsFotoReutilizada, requestCodInspecaoReutilizada, bodyPathFileCropped);
+                    countPendentes++;
                     caller.enqueue(new Callback<RetornoWS>() {
                         @Override
                         public void onResponse(Call<RetornoWS> call, Response<RetornoWS> response) {
@@ -320,7 +324,7 @@ public class FragmentFinalizarBaixaVeiculo extends Fragment {
                                 DAOFoto.getInstace(applicationContext)
                                         .setStatusEnvio(foto.getCodFoto(), true);
                             }
-                            if (poasition == 1) {
+                            if (--countPendentes == 0) {
                                 finalizarVistoria(erros);
                             }
                         }
@@ -330,13 +334,16 @@ public class FragmentFinalizarBaixaVeiculo extends Fragment {
                             // A network failure leaves the stored sent flag unchanged and only
                             // records the error.
                             erros.add("Erro ao enviar foto: " + foto.getDescricao());
-                            if (poasition == 1) {
+                            if (--countPendentes == 0) {
                                 finalizarVistoria(erros);
                             }
                         }
                     });
                 }
             }
+        }
+        if (countPendentes == 0) {
+            finalizarVistoria(erros);
         }
     }
 

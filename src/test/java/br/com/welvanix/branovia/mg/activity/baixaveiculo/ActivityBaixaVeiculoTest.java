@@ -62,26 +62,13 @@ public class ActivityBaixaVeiculoTest {
 
     @Test
     public void baixaComAsDuasFotosChegaAoServidor() throws Exception {
-        Activity busca = ActivityBuscaBaixaVeiculoTest.abrirBusca();
-        ActivityBuscaBaixaVeiculoTest.escolherData(busca, R.id.btnDataInicio, -7);
-        busca.findViewById(R.id.btnBuscar).performClick();
-        RecyclerView lista = busca.findViewById(R.id.recyclerView);
-        assertTrue(Inicio.esperar(() -> lista.getAdapter() != null, 5000));
-        lista.measure(0, 0);
-        lista.layout(0, 0, 1080, 1920);
-        lista.getChildAt(0).findViewById(R.id.btnCapturar).performClick();
-        Activity baixa = Inicio.iniciar(shadowOf(busca).getNextStartedActivity());
-
-        ViewPager abas = baixa.findViewById(R.id.pager);
-        abas.measure(0, 0);
-        abas.layout(0, 0, 1080, 1920);
+        Activity baixa = abrirBaixa();
         StickyListHeadersListView fotos = baixa.findViewById(R.id.listViewFotos);
         assertEquals(2, fotos.getAdapter().getCount());
         fotografar(baixa, fotos, 0);
         fotografar(baixa, fotos, 1);
 
-        baixa.findViewById(R.id.btnFinalizarVistoria).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        enviar(baixa);
         assertTrue(Inicio.esperar(() -> "Baixa de veículo enviada com sucesso.".equals(mensagem()), 10000));
 
         JsonObject estado = JsonParser.parseString(Files.readString(Inicio.pastaServidor.resolve("estado.json"))).getAsJsonObject();
@@ -96,6 +83,39 @@ public class ActivityBaixaVeiculoTest {
         }
         categorias.sort(null);
         assertEquals(List.of(85L, 88L), categorias);
+    }
+
+    @Test
+    public void baixaComSoAPrimeiraFotoMostraOResultado() {
+        Activity baixa = abrirBaixa();
+        fotografar(baixa, baixa.findViewById(R.id.listViewFotos), 0);
+
+        enviar(baixa);
+        assertTrue(Inicio.esperar(() -> "Baixa de veículo enviada com sucesso.".equals(mensagem()), 10000));
+    }
+
+    /** Searches the last week's write-offs and opens the first one's photo tabs, laid out. */
+    private static Activity abrirBaixa() {
+        Activity busca = ActivityBuscaBaixaVeiculoTest.abrirBusca();
+        ActivityBuscaBaixaVeiculoTest.escolherData(busca, R.id.btnDataInicio, -7);
+        busca.findViewById(R.id.btnBuscar).performClick();
+        RecyclerView lista = busca.findViewById(R.id.recyclerView);
+        assertTrue(Inicio.esperar(() -> lista.getAdapter() != null, 5000));
+        lista.measure(0, 0);
+        lista.layout(0, 0, 1080, 1920);
+        lista.getChildAt(0).findViewById(R.id.btnCapturar).performClick();
+        Activity baixa = Inicio.iniciar(shadowOf(busca).getNextStartedActivity());
+
+        ViewPager abas = baixa.findViewById(R.id.pager);
+        abas.measure(0, 0);
+        abas.layout(0, 0, 1080, 1920);
+        return baixa;
+    }
+
+    /** Taps Enviar and confirms. */
+    private static void enviar(Activity baixa) {
+        baixa.findViewById(R.id.btnFinalizarVistoria).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     }
 
     /** Taps the photo row, shoots and confirms on the camera screen, and hands its result back. */
