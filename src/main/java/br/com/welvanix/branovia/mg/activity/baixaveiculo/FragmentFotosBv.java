@@ -177,9 +177,8 @@ public class FragmentFotosBv extends Fragment implements AdapterView.OnItemClick
                 public void onActivityResult(ActivityResult result) {
 
                     try {
-                        // 9999 is used when the result carries no id. If getData() is null, the
-                        // exception lands in the empty catch and the result is ignored.
-                        final int id = result.getData().getIntExtra("id", 9999);
+                        // 9999 is used when the result carries no id or no data at all.
+                        final int id = result.getData() != null ? result.getData().getIntExtra("id", 9999) : 9999;
                         if (result.getResultCode() == 1) {
                             processFoto(id, false);
                         } else if (result.getResultCode() == 2) {
@@ -191,7 +190,9 @@ public class FragmentFotosBv extends Fragment implements AdapterView.OnItemClick
                             FileHelper.checkTemp(applicationContext);
                         }
                     } catch (Exception e) {
-
+                        e.printStackTrace();
+                        FileHelper.checkTemp(applicationContext);
+                        new DialogHelper(getActivity(), isDarkMode).showErrorDialog(e.getMessage());
                     }
                 }
             });
@@ -252,11 +253,11 @@ public class FragmentFotosBv extends Fragment implements AdapterView.OnItemClick
                     foto.setEnviada(false);
                 }
                 foto.setAplicavel(true);
-                DAOFoto.getInstace(getActivity()).edit(foto);
                 if (VistoriaUtil.isHodometroOrMotor(foto)) {
                     foto.setSemNumero(false);
                     foto.setInformacaoAdicional(null);
                 }
+                DAOFoto.getInstace(getActivity()).edit(foto);
                 refreshListaFotos();
                 // Recycled only after persistImage is done with the bitmap.
                 if (!bitmap.isRecycled()) {

@@ -459,12 +459,12 @@ public class FragmentFotos extends Fragment implements AdapterView.OnItemClickLi
                 }
 
                 fotoAtual.setAplicavel(true);
-                DAOFoto.getInstace(getActivity()).edit(fotoAtual);
 
                 if (VistoriaUtil.isHodometroOrMotor(fotoAtual)) {
                     fotoAtual.setSemNumero(false);
                     fotoAtual.setInformacaoAdicional(null);
                 }
+                DAOFoto.getInstace(getActivity()).edit(fotoAtual);
 
                 // A new EXTRA photo sets the send state of all extra photos of this inspection to
                 // 0.
