@@ -151,12 +151,18 @@ public class ActivityListaBlacklist extends BaseActivity {
                     }
                 }
             }
+            if (binding == null) {
+                return;
+            }
             setRefreshActionButtonState(false);
             updateListaPatios();
         }
 
         @Override
         public void onFailure(Call<RetornoWS> call, Throwable t) {
+            if (binding != null) {
+                setRefreshActionButtonState(false);
+            }
         }
     };
 
