@@ -75,7 +75,8 @@ public class ActivityListaCheckList extends BaseActivity {
             @Override
             public void onSucess(GrupoChecklist dados) {
                 progress.dismiss();
-                carregar();
+                if (binding != null)
+                    carregar();
             }
 
             @Override
@@ -98,6 +99,7 @@ public class ActivityListaCheckList extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        progress.dismiss();
         super.onDestroy();
         binding = null;
     }
