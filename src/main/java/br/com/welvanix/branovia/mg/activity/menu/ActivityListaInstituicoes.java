@@ -104,7 +104,8 @@ public class ActivityListaInstituicoes extends BaseActivity {
             InstituicaoHelper.getInstituicoes(getApplicationContext(), sharedPreferences, new IAsyncTaskCompleted() {
                 @Override
                 public void onTaskCompleted(Object obj) {
-                    updateListaInstituicoes();
+                    if (binding != null)
+                        updateListaInstituicoes();
                 }
                 @Override
                 public void onProgress(int i) {
