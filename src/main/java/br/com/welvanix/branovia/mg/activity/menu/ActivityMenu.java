@@ -278,10 +278,14 @@ public class ActivityMenu extends BaseActivity {
                 public void onError(String mensagem, boolean isToSair) {
                     dialog.dismiss();
 
-                    // Shows the error. The overridden run() sends the user to the login screen.
+                    // Shows the error. The overridden run() sends the user to the login screen
+                    // when isToSair is set.
                     new DialogHelper(context, sharedPreferences) {
                         @Override
                         public void run() {
+                            if (!isToSair) {
+                                return;
+                            }
                             Intent intent = new Intent(ActivityMenu.this, ActivityLogin.class);
                             // CLEAR_TOP removes any activities above an existing login instance in
                             // the task.
