@@ -155,6 +155,10 @@ public class ActivityEditarImagem extends BaseActivity implements View.OnClickLi
                 PathUtil.getFotoFilenameEditadaTemp(mVistoria, mFotoAtual));
         FileHelper.deleteFile(getApplicationContext(), file);
 
+        if (progressCamera != null && progressCamera.isShowing()) {
+            progressCamera.dismiss();
+        }
+
         //GC
         binding = null;
         super.onDestroy();
@@ -265,6 +269,8 @@ public class ActivityEditarImagem extends BaseActivity implements View.OnClickLi
             }
         } else if (resultCode == UCrop.RESULT_ERROR) {
             final Throwable cropError = UCrop.getError(data);
+            showMsg(getString(R.string.erro_edicao));
+            finish();
         } else if(resultCode == RESULT_CANCELED) {
             finish();
         }
