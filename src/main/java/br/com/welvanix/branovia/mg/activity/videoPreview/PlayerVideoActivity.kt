@@ -22,11 +22,15 @@ class PlayerVideoActivity : AppCompatActivity() {
         // The activity cannot start without a "url" extra: a missing bundle or a missing key fails
         // the !! checks here.
         url = intent.extras!!.getString("url", null)!!
-        playerVideo = PlayerVideoFragment()
+        if (savedInstanceState == null) {
+            playerVideo = PlayerVideoFragment()
 
-        //Fragment Controle
-        val fragmentTransaction = supportFragmentManager.beginTransaction()
-        fragmentTransaction.add(R.id.container, playerVideo!!).commit()
+            //Fragment Controle
+            val fragmentTransaction = supportFragmentManager.beginTransaction()
+            fragmentTransaction.add(R.id.container, playerVideo!!).commit()
+        } else {
+            playerVideo = supportFragmentManager.findFragmentById(R.id.container) as PlayerVideoFragment?
+        }
 
     }
 
