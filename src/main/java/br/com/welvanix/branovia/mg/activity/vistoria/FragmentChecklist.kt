@@ -41,7 +41,6 @@ class FragmentChecklist : Fragment() {
     private val TAG = FragmentChecklist::class.java.simpleName
     private lateinit var binding: FragmentChecklistBinding
 
-    @Inject
     private lateinit var sharedPreferences: SharedPreferences
     private lateinit var tiposVeiculoHelper: TiposVeiculosHelper
 
@@ -299,7 +298,7 @@ class FragmentChecklist : Fragment() {
 
     fun showListTipoVeiculo(tipoVeiculoExistente: Int?) {
         val dialog = DialogHelper(requireContext(), isDarkAtivo)
-        if (tiposVeiculo == null) {
+        if (tiposVeiculo.isEmpty()) {
             showError("Nenhum checklist encontrado.", null)
             return
         }
