@@ -64,6 +64,7 @@ public class FragmentFichaTecnica extends Fragment {
             binding.txtPotencia.setTextColor((getActivity().getResources().getColor(R.color.greyLight)));
             binding.txtCapacidadePassageiros.setTextColor((getActivity().getResources().getColor(R.color.greyLight)));
             binding.txtCMT.setTextColor((getActivity().getResources().getColor(R.color.greyLight)));
+            binding.txtCapacidadeCarga.setTextColor((getActivity().getResources().getColor(R.color.greyLight)));
             binding.txtPBT.setTextColor((getActivity().getResources().getColor(R.color.greyLight)));
 
             binding.titlePlaca.setTextColor((getActivity().getResources().getColor(R.color.greyLight)));
