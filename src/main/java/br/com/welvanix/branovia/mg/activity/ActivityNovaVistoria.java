@@ -972,7 +972,7 @@ public class ActivityNovaVistoria extends BaseActivity {
                     intent.putExtra("width", 1080);
                     intent.putExtra("height", 1920);
                     intent.putExtra("isDebug", isDebug);
-                    intent.putExtra("NEGATIVE_MAX", configuracoesUtil.getPorcentagemAntispoofingErro(null));
+                    intent.putExtra("NEGATIVE_MAX", configuracoesUtil.getPorcentagemAntispoofingErro(mModalidade));
                     faceActivityResult.launch(intent);
                 }
             }
