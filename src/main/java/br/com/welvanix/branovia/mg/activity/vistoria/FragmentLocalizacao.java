@@ -114,6 +114,7 @@ public class FragmentLocalizacao extends Fragment {
             } else {
                 bindLocalVistoria();
             }
+            gps.stopUsingGPS();
         } else {
             EmpresaUsuarioHelper empresaHelper = new EmpresaUsuarioHelper(sharedPreferences);
             EmpresaUsuario empresa = empresaHelper.getEmpresaAtualUsuario();
@@ -141,6 +142,7 @@ public class FragmentLocalizacao extends Fragment {
                 // text.
                 DialogHelper dialog = new DialogHelper(this.getContext(), isDarkAtivado);
                 dialog.showErrorDialog(getString(R.string.msg_erro_empresa_atual_nao_identificada));
+                gps.stopUsingGPS();
             }
         }
     }
@@ -187,12 +189,17 @@ public class FragmentLocalizacao extends Fragment {
 
     /**
      * Fallback for a mobile inspection with no matching local. It uses the current company without
-     * a radius, so the radius row is hidden. empresa is dereferenced without a null check, so a
-     * current company must exist.
+     * a radius, so the radius row is hidden. Without a current company an error dialog is shown
+     * and nothing is bound.
      */
     public void bindLocalVistoria() {
         EmpresaUsuarioHelper empresaHelper = new EmpresaUsuarioHelper(sharedPreferences);
         EmpresaUsuario empresa = empresaHelper.getEmpresaAtualUsuario();
+        if (empresa == null) {
+            DialogHelper dialog = new DialogHelper(this.getContext(), isDarkAtivado);
+            dialog.showErrorDialog(getString(R.string.msg_erro_empresa_atual_nao_identificada));
+            return;
+        }
         LocalAutorizado localAtual = new LocalAutorizado();
         localAtual.setNome(empresa.getNomeEmpresa());
         localAtual.setLatitude(empresa.Latitude);
