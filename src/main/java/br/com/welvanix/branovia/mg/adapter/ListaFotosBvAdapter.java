@@ -103,9 +103,10 @@ public class ListaFotosBvAdapter extends BaseAdapter implements StickyListHeader
         // photo on each bind.
         holder.btnBoroscopio.setVisibility(View.GONE);
         holder.btnPanoramica.setVisibility(View.GONE);
-        // Set once per row because the listener reads the photo from the view's tag, which getView
+        // Set once per row because these listeners read the photo from the view's tag, which getView
         // refreshes on every bind.
         holder.btnFotoPadrao.setOnClickListener(salvaFotoPadrao);
+        holder.btnEditarImagem.setOnClickListener(startEdicao);
 
         vwLayout.setTag(holder);
     }
