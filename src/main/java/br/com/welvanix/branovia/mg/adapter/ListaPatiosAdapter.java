@@ -124,7 +124,7 @@ public class ListaPatiosAdapter extends RecyclerView.Adapter<PatioItemHolder> im
                         if (autorizado.getNome().toLowerCase().contains(search)
                                 || autorizado.getCidade().toLowerCase().contains(search)
                                 || String.valueOf(autorizado.getLatitude()).contains(search)
-                                || String.valueOf(autorizado.getCidade()).contains(search)
+                                || String.valueOf(autorizado.getLongitude()).contains(search)
                                 || (tipo != null && tipo.toString().toLowerCase().contains(search))
                                 || String.valueOf(autorizado.getRaio()).contains(search)) {
                             filteredList.add(autorizado);
