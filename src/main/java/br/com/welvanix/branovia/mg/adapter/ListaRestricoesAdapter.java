@@ -1,6 +1,7 @@
 package br.com.welvanix.branovia.mg.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,6 +54,8 @@ public class ListaRestricoesAdapter extends BaseAdapter {
         // params but not attached, because the ListView attaches it.
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.layout_listview_restricao, viewGroup, false);
+            TextView txtSituacaoNova = (TextView) view.findViewById(R.id.txtSituacao);
+            txtSituacaoNova.setTag(txtSituacaoNova.getTextColors());
         }
 
         TextView txtDescricao = (TextView) view.findViewById(R.id.txtDescricao);
@@ -74,6 +77,7 @@ public class ListaRestricoesAdapter extends BaseAdapter {
 
         }else{
             txtSituacao.setText("N/I");
+            txtSituacao.setTextColor((ColorStateList) txtSituacao.getTag());
         }
 
 
