@@ -94,6 +94,7 @@ public class ListaVideosAdapter extends BaseAdapter implements StickyListHeaders
 
         // A sent video shows the sent icon. An unsent one with a non-empty caminho shows the
         // pending icon. Otherwise the icon is hidden. caminho must be non-null here.
+        itemHolder.ivFotoEnviada.setVisibility(View.VISIBLE);
         if (video.isEnviada()) {
             itemHolder.ivFotoEnviada.setImageResource(R.drawable.icon_enviado);
         }
