@@ -104,6 +104,9 @@ public class ListaVistoriasAdapter extends RecyclerView.Adapter<VistoriaItemHold
         if ((mVistoria.getOS() == null) || (mVistoria.getOS().isEmpty())) {
             vistoriaItemHolder.txtTituloOs.setVisibility(View.INVISIBLE);
             vistoriaItemHolder.txtOS.setVisibility(View.INVISIBLE);
+        } else {
+            vistoriaItemHolder.txtTituloOs.setVisibility(View.VISIBLE);
+            vistoriaItemHolder.txtOS.setVisibility(View.VISIBLE);
         }
 
         vistoriaItemHolder.tipoVistoria = mVistoria.getTipoVistoria();
@@ -139,6 +142,8 @@ public class ListaVistoriasAdapter extends RecyclerView.Adapter<VistoriaItemHold
         // The bar is hidden once progress reaches 100, and whenever the status is not ENVIANDO.
         if ((mVistoria.getProgressoEnvio() != null && mVistoria.getProgressoEnvio() == 100) || (!(mVistoria.getStatus() == StatusVistoriaEnum.ENVIANDO.getValue()))) {
             vistoriaItemHolder.progressEnvioVistoria.setVisibility(View.INVISIBLE);
+        } else {
+            vistoriaItemHolder.progressEnvioVistoria.setVisibility(View.VISIBLE);
         }
 
         // The expiry check runs before changeStatus reads the status.
@@ -265,6 +270,7 @@ public class ListaVistoriasAdapter extends RecyclerView.Adapter<VistoriaItemHold
     public void removeItem(Vistoria vistoria, int position) {
         VistoriaUtil.delete(vistoria, appCtx);
         mVistorias.remove(position);
+        mOriginalListVistorias.remove(vistoria);
         notifyItemRemoved(position);
     }
 
