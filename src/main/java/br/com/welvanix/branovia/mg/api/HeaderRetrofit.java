@@ -52,6 +52,7 @@ public class HeaderRetrofit {
         builder.writeTimeout(2, TimeUnit.MINUTES);
         builder.readTimeout(2, TimeUnit.MINUTES);
         builder.callTimeout(2, TimeUnit.MINUTES);
+        builder.addInterceptor(logging);
 
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
