@@ -20,7 +20,7 @@ public enum TipoVistoriaEnum {
     VISTORIA_PROCEDIMENTO_ADMINISTRATIVO("Vistoria Procedimento Administrativo", 13),
     VISTORIA_PREPARACAO_LEILAO("Vistoria Preparação Leilão", 14),
     VISTORIA_BAIXA_PERMANENTE("Vistoria Baixa Permanente", 15),
-    VISTORIA_TEMPORARIA("Vistoria Baixa Permanente", 11290);
+    VISTORIA_TEMPORARIA("Vistoria Temporária", 11290);
 
 
     /**
