@@ -181,7 +181,7 @@ public class FotoModel {
     public static Integer getQuantidade(List<FotoModel> fotos){
         Integer quant = fotos.size();
         for (int i = 0; i < fotos.size(); i++)
-            if (!fotos.get(i).getFilePathImagemEditada().equals(""))
+            if (fotos.get(i).getFilePathImagemEditada() != null && !fotos.get(i).getFilePathImagemEditada().equals(""))
                 quant++;
         return quant;
     }
