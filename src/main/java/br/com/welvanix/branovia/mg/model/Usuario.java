@@ -102,17 +102,17 @@ public class Usuario implements Serializable{
         if(imgCache==null)
             return null;
 
+        Bitmap copia = imgCache.copy(imgCache.getConfig(), false);
         GlideBitmapPool.putBitmap(imgCache);
 
-        return imgCache;
+        return copia;
     }
     public boolean isExpiraVistoria() { return ExpiraVistoria; }
 
     @Override
     public String toString() {
         return "Usuario{" +
-                "Senha='" + Senha + '\'' +
-                ", Login='" + Login + '\'' +
+                "Login='" + Login + '\'' +
                 ", CypherLogin='" + CypherLogin + '\'' +
                 '}';
     }
