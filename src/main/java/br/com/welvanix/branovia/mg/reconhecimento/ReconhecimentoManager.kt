@@ -233,11 +233,11 @@ class ReconhecimentoManager(
                 activity.runOnUiThread { listener.onSucess() }
             } catch (e: Exception) {
                 e.printStackTrace()
-                DialogHelper(activity, darkAtivado).showErrorDialog(e.message)
+                activity.runOnUiThread { DialogHelper(activity, darkAtivado).showErrorDialog(e.message) }
             }
         } else {
             // Reached when the face file is missing at save time.
-            showMessage("Não foi possível salvar a foto.")
+            activity.runOnUiThread { showMessage("Não foi possível salvar a foto.") }
         }
     }
 
