@@ -263,6 +263,7 @@ public class CameraFragmentSP extends Fragment {
             setImageRes(mRecordButton, getActivity().getResources().getDrawable(R.drawable.mcam_action_stop));
             isRecording = true;
         } catch (final IOException e) {
+            mMuxer = null;
             setImageRes(mRecordButton, getActivity().getResources().getDrawable(R.drawable.mcam_action_capture));
             Log.e(TAG, "startCapture:", e);
         }
