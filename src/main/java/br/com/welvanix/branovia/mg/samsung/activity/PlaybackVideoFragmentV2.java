@@ -111,6 +111,12 @@ public class PlaybackVideoFragmentV2 extends Fragment {
             @Override
             public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i, int i1) {
 
+                // Stops the player and releases the Surface from an earlier texture, if any.
+                if (vlcVideoLibrary != null)
+                    vlcVideoLibrary.stop();
+                if (surface != null)
+                    surface.release();
+
                 // Kept so onDestroy can release it.
                 surface = new Surface(surfaceTexture);
 
@@ -208,9 +214,17 @@ public class PlaybackVideoFragmentV2 extends Fragment {
 
             @Override
             public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
-                // Returning false leaves releasing the SurfaceTexture to the app. The Surface
-                // itself is released in onDestroy.
-                return false;
+                // The player is stopped and the Surface released here. Returning true lets the
+                // view release the SurfaceTexture.
+                if (vlcVideoLibrary != null) {
+                    vlcVideoLibrary.stop();
+                    vlcVideoLibrary = null;
+                }
+                if (surface != null) {
+                    surface.release();
+                    surface = null;
+                }
+                return true;
             }
 
             @Override
