@@ -123,9 +123,14 @@ public class MediaMuxerWrapper {
                 mArquivo.write(cabecalho(fimMovi - mPosicaoMovi - 4));
                 mArquivo.seek(4);
                 mArquivo.write(int32((int) (tamanho - 8)));
-                mArquivo.close();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    mArquivo.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
             mArquivo = null;
         }
@@ -133,20 +138,25 @@ public class MediaMuxerWrapper {
 
     synchronized void writeVideoFrame(byte[] jpeg) {
         if (!mGravando) return;
+        int antes = mIndice.size();
         escreverChunk("00dc", jpeg);
+        if (mIndice.size() == antes) return;
         mQuadros++;
         mMaiorQuadro = Math.max(mMaiorQuadro, jpeg.length);
     }
 
     synchronized void writeAudio(byte[] pcm) {
         if (!mGravando) return;
+        int antes = mIndice.size();
         escreverChunk(mTemVideo ? "01wb" : "00wb", pcm);
+        if (mIndice.size() == antes) return;
         mBytesAudio += pcm.length;
     }
 
     private void escreverChunk(String id, byte[] dados) {
+        long posicao = -1;
         try {
-            long posicao = mArquivo.getFilePointer();
+            posicao = mArquivo.getFilePointer();
             mArquivo.write(fourcc(id));
             mArquivo.write(int32(dados.length));
             mArquivo.write(dados);
@@ -158,6 +168,14 @@ public class MediaMuxerWrapper {
             mIndice.write(int32(dados.length));
         } catch (IOException e) {
             e.printStackTrace();
+            if (posicao >= 0) {
+                try {
+                    mArquivo.setLength(posicao);
+                    mArquivo.seek(posicao);
+                } catch (IOException e2) {
+                    e2.printStackTrace();
+                }
+            }
         }
     }
 
