@@ -248,8 +248,8 @@ class ActivityStream : BaseActivity(),
             val displayMetrics = DisplayMetrics()
             windowManager.defaultDisplay.getMetrics(displayMetrics)
 
-            // The player is built only once and keeps the Surface from its first creation. Later
-            // calls only resize it and replay urlStream.
+            // The player is built once for each Surface and keeps it. Later calls only resize it
+            // and replay urlStream.
             if (vlcVideoLibrary == null) {
                 vlcVideoLibrary = VlcVideoLibrary(
                     this,
@@ -385,10 +385,14 @@ class ActivityStream : BaseActivity(),
     }
 
     /**
-     * Returning false tells the TextureView not to release the SurfaceTexture itself.
+     * Returning true tells the TextureView to release the SurfaceTexture itself.
      */
     override fun onSurfaceTextureDestroyed(surfaceTexture: SurfaceTexture): Boolean {
-        return false
+        fecharStream()
+        vlcVideoLibrary = null
+        surface?.release()
+        surface = null
+        return true
     }
 
     override fun onSurfaceTextureUpdated(surfaceTexture: SurfaceTexture) {
