@@ -87,7 +87,9 @@ class PanoramicaManager(
                     1 -> processFoto()
                     else -> FileHelper.checkTemp(this.applicationContext)
                 }
-            } catch (_: Exception) {
+            } catch (e: Exception) {
+                e.printStackTrace()
+                DialogHelper(activity, darkAtivado).showErrorDialog(e.message)
             }
         }
 
