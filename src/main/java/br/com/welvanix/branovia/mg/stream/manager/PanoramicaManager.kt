@@ -98,7 +98,8 @@ class PanoramicaManager(
                     }
                 }
             } catch (ex: Exception) {
-
+                ex.printStackTrace()
+                DialogHelper(activity, darkAtivado).showErrorDialog(ex.message)
             }
         }
     }
