@@ -30,8 +30,8 @@ class DownloaderTask(
 
     public override fun onPostExecute(result: Boolean) {
         // Progress 100 is reported whether the result is true or false, before onTaskCompleted.
-        listener!!.onProgress(100)
-        listener.onTaskCompleted(result)
+        listener?.onProgress(100)
+        listener?.onTaskCompleted(result)
         super.onPostExecute(result)
     }
 
