@@ -256,6 +256,8 @@ public class RamboTask extends AsyncTask<String, Integer, Boolean> {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                DialogHelper dialogHelper = new DialogHelper(context, isDarkAtivo);
+                dialogHelper.showErrorDialog("Não foi possível salvar a foto.");
             }
         } else {
             // Unlike processFoto, which only logs, a missing temp file here shows an error dialog.
