@@ -76,7 +76,7 @@ public class SendVistoriaListTask extends AsyncTask<String, Integer, String> {
      * local variable.
      */
     byte[] newFoto = null;
-    boolean processou;
+    volatile boolean processou;
     /**
      * Filled by ApplicationContext.getComponent().inject(this) in the constructor, before
      * doInBackground reads it.
@@ -164,7 +164,7 @@ public class SendVistoriaListTask extends AsyncTask<String, Integer, String> {
                             DAOVistoria.getInstace(context).edit(vistoria);
                         }
                     } else
-                        return "";
+                        continue;
                 } else {
                     ret2 = String.valueOf(vistoria.getCodInspecaoMovelUGC());
                     // SendData, which queues the videos with the photos, is skipped here.
@@ -475,9 +475,12 @@ public class SendVistoriaListTask extends AsyncTask<String, Integer, String> {
                             // stored first, so the check below compares against the hash of the
                             // resized bytes.
                             if (image.length >= 550000) {
-                                image = resize(image, imagem.getFilePath());
-                                imagem.setHashImagem(hash);
-                                DAOFoto.getInstace(context).setHash(imagem);
+                                byte[] resized = resize(image, imagem.getFilePath());
+                                if (resized != null) {
+                                    image = resized;
+                                    imagem.setHashImagem(hash);
+                                    DAOFoto.getInstace(context).setHash(imagem);
+                                }
                             }
 
                             // se hash não confere não envia a imagem.
