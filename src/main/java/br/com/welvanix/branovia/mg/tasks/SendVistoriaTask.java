@@ -73,7 +73,7 @@ public class SendVistoriaTask extends AsyncTask<String, Integer, RetornoWS> {
     byte[] newFoto = null;
     private int width = 0;
     private int height = 0;
-    private boolean processou = false;
+    private volatile boolean processou = false;
     private String hash;
 
     public SendVistoriaTask(Vistoria vistoria, IAsyncTaskCompleted asyncResponse,
@@ -107,6 +107,7 @@ public class SendVistoriaTask extends AsyncTask<String, Integer, RetornoWS> {
             this.vistoriaModel = new VistoriaModel(this.vistoria);
         } catch (ParseException e) {
             e.printStackTrace();
+            return new RetornoWS(500, e.getMessage());
         }
 
         try {
@@ -155,7 +156,7 @@ public class SendVistoriaTask extends AsyncTask<String, Integer, RetornoWS> {
                 result = SendFiles(dados);
             }
 
-            // SendFiles returns null when it catches an exception. A null result skips the status
+            // SendFiles returns a 500 result when it catches an exception. A null result skips the status
             // update and notification and reaches onPostExecute as null.
             if (result != null) {
                 if (result.getCodRetorno() == 200) {
@@ -465,10 +466,12 @@ public class SendVistoriaTask extends AsyncTask<String, Integer, RetornoWS> {
                         // 600000-byte photo is re-hashed, while a 549999-byte one keeps its
                         // original hash.
                         if (fotoProcessar.length >= 550000) {
-                            fotoProcessar = resize(fotoProcessar, file.getFilePath());
-
-                            file.setHashImagem(this.hash);
-                            DAOFoto.getInstace(context).setHash(file);
+                            byte[] reduzida = resize(fotoProcessar, file.getFilePath());
+                            if (reduzida != null) {
+                                fotoProcessar = reduzida;
+                                file.setHashImagem(this.hash);
+                                DAOFoto.getInstace(context).setHash(file);
+                            }
                         }
 
                         String hashImagem = MD5Helper.getHashMD5(fotoProcessar);
@@ -552,7 +555,7 @@ public class SendVistoriaTask extends AsyncTask<String, Integer, RetornoWS> {
 
             // The completion call is made only when every collected file was counted. The
             // exception thrown here is caught by this method's own handler, which turns it into a
-            // null result.
+            // 500 result.
             if (totalArquivos != index) {
                 throw new Exception(context.getString(R.string.msg_erro_envio_imagens_vistoria));
             } else {
@@ -586,8 +589,8 @@ public class SendVistoriaTask extends AsyncTask<String, Integer, RetornoWS> {
                 return retorno;
             }
         } catch (Exception exception) {
-            Log.e("exceptionsendvistoria" , exception.getMessage());
-            return null;
+            Log.e("exceptionsendvistoria" , String.valueOf(exception.getMessage()));
+            return new RetornoWS(500, exception.getMessage());
         }
     }
 
