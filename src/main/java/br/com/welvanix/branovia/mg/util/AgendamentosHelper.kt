@@ -51,8 +51,14 @@ object AgendamentosHelper {
             }else if (response.errorBody() != null){
                 val gson = Gson()
                 // string() consumes the error body, so it can be read only once.
-                val errotWS = gson.fromJson(response.errorBody()!!.string(), RetornoWS::class.java)
-                consultaBinListener.onResponse(null, "API: ${(errotWS.mensagemRetorno)}")
+                val errotWS = try {
+                    gson.fromJson(response.errorBody()!!.string(), RetornoWS::class.java)
+                } catch (e: Exception) {
+                    null
+                }
+                consultaBinListener.onResponse(null, "API: ${(errotWS?.mensagemRetorno ?: response.code())}")
+            }else{
+                consultaBinListener.onResponse(null, "API: ${response.body()?.mensagemRetorno}")
             }
 
         }
