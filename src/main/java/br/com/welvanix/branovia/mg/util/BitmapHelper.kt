@@ -89,7 +89,7 @@ class BitmapHelper(private val context: ApplicationContext,
 
             DAOFoto.getInstace(context).edit(fotoDaVez)
 
-            if (!bitmap.isRecycled) {
+            if (!bitmap.isRecycled && !bitmap.isMutable) {
                 bitmap.recycle()
             }
 
@@ -99,9 +99,9 @@ class BitmapHelper(private val context: ApplicationContext,
 
 
         } catch (e: Exception) {
-            // Exceptions are swallowed. The return is "" if the failure came before the edited
-            // path was set, otherwise that path.
+            // Exceptions are swallowed and "" is returned.
             e.printStackTrace()
+            destinationPath = ""
         }
 
         return destinationPath
@@ -321,7 +321,7 @@ class BitmapHelper(private val context: ApplicationContext,
                     """.trimIndent())
             }
 
-            val serverDiff = sharedPreferences.getLong("serverDateDiff", Date().time)
+            val serverDiff = sharedPreferences.getLong("serverDateDiff", 0L)
             // Falls back to the current time when dataCadastro is null.
             val date = if (foto.dataCadastro != null) foto.dataCadastro else Date()
             // The stored "serverDateDiff" offset is subtracted from the capture time before

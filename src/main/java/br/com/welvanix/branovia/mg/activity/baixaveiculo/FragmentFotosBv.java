@@ -259,8 +259,9 @@ public class FragmentFotosBv extends Fragment implements AdapterView.OnItemClick
                 }
                 DAOFoto.getInstace(getActivity()).edit(foto);
                 refreshListaFotos();
-                // Recycled only after persistImage is done with the bitmap.
-                if (!bitmap.isRecycled()) {
+                // Recycled only after persistImage is done with the bitmap. A mutable one went
+                // back to the pool there, so it is left to the pool.
+                if (!bitmap.isRecycled() && !bitmap.isMutable()) {
                     bitmap.recycle();
                 }
                 // The editor opens only after the captured image has been persisted.

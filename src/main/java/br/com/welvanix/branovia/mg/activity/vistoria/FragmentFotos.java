@@ -479,8 +479,9 @@ public class FragmentFotos extends Fragment implements AdapterView.OnItemClickLi
                 refreshListaFotos();
 
 
-                // Recycled only after the list refresh and persist calls that used it.
-                if (!bitmap.isRecycled()) {
+                // Recycled only after the list refresh and persist calls that used it. A mutable
+                // one went back to the pool in persistImage, so it is left to the pool.
+                if (!bitmap.isRecycled() && !bitmap.isMutable()) {
                     bitmap.recycle();
                 }
 
