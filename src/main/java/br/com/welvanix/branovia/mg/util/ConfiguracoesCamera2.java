@@ -64,7 +64,7 @@ public class ConfiguracoesCamera2 {
 
         // If no size falls inside the bounds, a single entry for the last reported size is
         // returned instead.
-        if(resList.isEmpty())
+        if(resList.isEmpty() && previewSizes.length > 0)
             resList = getMinResolution(previewSizes);
 
         return resList;
