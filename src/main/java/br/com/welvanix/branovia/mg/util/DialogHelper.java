@@ -60,11 +60,12 @@ public class DialogHelper implements Runnable {
     }
 
     /**
-     * Only activity is set here. context stays null, isDarkAtivado stays false and erro is not
-     * stored, while every show method reads context.
+     * Activity and context are both set to the activity here. isDarkAtivado stays false and erro
+     * is not stored.
      */
     public DialogHelper(Activity activity, String erro) {
         this.activity = activity;
+        this.context = activity;
     }
 
     /**
@@ -190,13 +191,12 @@ public class DialogHelper implements Runnable {
 
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        run();
                     }
 
                 });
 
         // The dismiss listener fires for OK, back press and outside touch, so run() executes even
-        // without OK. Pressing OK calls run() from the click and again from the dismiss.
+        // without OK. Pressing OK calls run() once, through the dismiss.
         builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
@@ -222,12 +222,11 @@ public class DialogHelper implements Runnable {
 
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        run();
                     }
 
                 });
 
-        // As in showErrorDialog, run() executes on any dismissal, and twice for one OK press.
+        // As in showErrorDialog, run() executes on any dismissal, and once for one OK press.
         builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
@@ -252,12 +251,11 @@ public class DialogHelper implements Runnable {
 
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        run();
                     }
 
                 });
 
-        // As in showErrorDialog, run() executes on any dismissal, and twice for one OK press.
+        // As in showErrorDialog, run() executes on any dismissal, and once for one OK press.
         builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
