@@ -126,7 +126,7 @@ public class PatiosHelper {
     /**
      * Asynchronous load. The server is asked only when the local site table is empty, so pass
      * limparPatios=true to force a refresh. The callback gets true only for a 200 body. A network
-     * failure is only logged and the callback is never called.
+     * failure is logged and the callback gets false.
      */
     public static void getPatiosAutorizados(Context context, SharedPreferences sharedPreferences, boolean limparPatios, IAsyncTaskCompleted iAsyncTaskCompleted) {
         if (limparPatios) {
@@ -160,6 +160,9 @@ public class PatiosHelper {
                     @Override
                     public void onFailure(Call<RetornoWS> call, Throwable t) {
                         Log.e("BuscarPatiosFailure", ExceptionHelper.StackTraceToString(t));
+                        if (iAsyncTaskCompleted != null) {
+                            iAsyncTaskCompleted.onTaskCompleted(false);
+                        }
                     }
                 });
             } catch (Exception e) {
