@@ -78,9 +78,8 @@ public class ProgressHelper {
         if (vistoria.getFaceFim() != null)
             vistoriaSize = vistoriaSize + vistoria.getFaceFim().length;
 
-        // Integer division truncates before widening to double. For example, 5000 bytes gives 4.0,
-        // not 4.88.
-        return vistoriaSize > 0 ? vistoriaSize / 1024 : 0;
+        // Floating-point division keeps the fractional KiB. For example, 5000 bytes gives about 4.88.
+        return vistoriaSize > 0 ? vistoriaSize / 1024.0 : 0;
     }
 
 }
