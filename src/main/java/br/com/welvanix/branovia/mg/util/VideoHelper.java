@@ -73,6 +73,9 @@ public class VideoHelper {
                             teste = false;
                         }
                         videoModel.setContem(teste);
+                        if (teste) {
+                            break;
+                        }
                     }
                     if (!videoModel.isContem()) {
                         new File(file, videoModel.getNome()).delete();
