@@ -54,7 +54,9 @@ object AgendamentosHelper {
                 val gson = Gson()
                 // string() consumes the error body, so it can be read only once.
                 val errotWS = gson.fromJson(response.errorBody()!!.string(), RetornoWS::class.java)
-                consultaBinListener.onResponse(null, "API: ${(errotWS.mensagemRetorno)}")
+                consultaBinListener.onResponse(null, "API: ${(errotWS?.mensagemRetorno)}")
+            }else{
+                consultaBinListener.onResponse(null, "API: ${(response.body()?.mensagemRetorno)}")
             }
 
         }
