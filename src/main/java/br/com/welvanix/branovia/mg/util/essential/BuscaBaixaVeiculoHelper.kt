@@ -50,7 +50,7 @@ object BuscaBaixaVeiculoHelper {
                     // The error body is parsed as RetornoWS so that the server's mensagemRetorno
                     // can be shown.
                     val obj = gson.fromJson(response.errorBody()!!.string(), RetornoWS::class.java)
-                    if (obj.mensagemRetorno != null) {
+                    if (obj?.mensagemRetorno != null) {
                         listener.onError(obj.mensagemRetorno!!)
                     } else {
                         listener.onError("Erro ao consultar baixa de veículo.")
