@@ -48,13 +48,13 @@ object ConsultaBinHelper {
                     consultaBinListener.getConsulta(dataConsultaBin)
                 } else {
                     // A body that failed the check above, through a non-200 code or no data,
-                    // reports its mensagemRetorno, which must be non-null.
+                    // reports its mensagemRetorno, or empty text when it has none.
                     if(response.body() != null) {
                         consultaBinListener
                             .getConsulta(
                                 DataConsultaBin(
                                     true,
-                                    "Retorno API:^" + response.body()!!.mensagemRetorno!!
+                                    "Retorno API:^" + (response.body()!!.mensagemRetorno ?: "")
                                 )
                             )
                     }else{
@@ -91,7 +91,7 @@ object ConsultaBinHelper {
             // report the throwable's message as the error text.
             override fun onFailure(call: Call<ResponseConsultaBin>, t: Throwable) {
                 t.printStackTrace()
-                consultaBinListener.getConsulta(DataConsultaBin(true, t.message!!))
+                consultaBinListener.getConsulta(DataConsultaBin(true, t.message ?: t.toString()))
             }
         })
 
