@@ -48,6 +48,8 @@ object FaceRecognizeProcessor {
             continuation.resume(false)
         }.addOnCanceledListener {
             continuation.resume(false)
+        }.addOnCompleteListener {
+            detector.close()
         }
     }
 
