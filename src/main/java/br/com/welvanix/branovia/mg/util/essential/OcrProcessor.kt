@@ -20,7 +20,12 @@ object OcrProcessor {
      * callers get null instead of an exception.
      */
     suspend fun process(input: ByteArray) : String? = suspendCancellableCoroutine { continuation ->
-        val image = InputImage.fromBitmap(decodeBase64ToBitmap(input), 0)
+        val image = try {
+            InputImage.fromBitmap(decodeBase64ToBitmap(input), 0)
+        } catch (e: Exception) {
+            continuation.resume(null)
+            return@suspendCancellableCoroutine
+        }
         // A new recognizer client is obtained on every call.
         val recognizer =
             TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS)
@@ -35,6 +40,8 @@ object OcrProcessor {
             }.addOnCanceledListener {
                 // Task canceled: emit an empty result
                 continuation.resume(null)
+            }.addOnCompleteListener {
+                recognizer.close()
             }
     }
 
