@@ -44,13 +44,19 @@ object OrdemServicoHelper {
                 } else if(response.errorBody() != null) {
                     val gson = Gson()
                     // OkHttp lets an error body be read only once, and this call consumes it.
-                    val erroRetorno = gson.fromJson(response.errorBody()!!.string(),
-                        RetornoWS::class.java)
+                    val erroRetorno = try {
+                        gson.fromJson(response.errorBody()!!.string(),
+                            RetornoWS::class.java)
+                    } catch (e: Exception) {
+                        null
+                    }
 
                     // Falls back to the generic message when the server gives no mensagemRetorno.
-                    erroRetorno.mensagemRetorno?.let {
+                    erroRetorno?.mensagemRetorno?.let {
                         listener.onError(it)
                     } ?: listener.onError("Erro ao consultar ordens de serviço.")
+                } else {
+                    listener.onError(response.body()?.mensagemRetorno ?: "Erro ao consultar ordens de serviço.")
                 }
 
             }
