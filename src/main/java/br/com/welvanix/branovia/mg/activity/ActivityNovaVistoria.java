@@ -996,6 +996,11 @@ public class ActivityNovaVistoria extends BaseActivity {
                 @Override
                 public void onResult(boolean showErrorDialog, String msg, ResponseBuscaRevistoria responseBuscaRevistoria) {
                     progressDialog.dismiss();
+                    // Without the earlier binaries nothing is reused: the list is built empty.
+                    if (!showErrorDialog) {
+                        revistoria = false;
+                        Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_LONG).show();
+                    }
                     ActivityNovaVistoria.this.responseBuscaRevistoria = responseBuscaRevistoria;
                     createListFotos();
                 }

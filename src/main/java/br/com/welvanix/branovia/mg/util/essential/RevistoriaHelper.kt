@@ -83,10 +83,19 @@ class RevistoriaHelper(
         // buscarBinarios makes blocking execute() calls, so it runs on a worker thread. The result
         // is posted to the main looper, so the listener runs on the UI thread.
         val thread = Thread {
-            val revistoria = buscarBinarios(categorias, responseBuscaRevistoria)
+            val revistoria = try {
+                buscarBinarios(categorias, responseBuscaRevistoria)
+            } catch (e: IOException) {
+                e.printStackTrace()
+                null
+            }
             val handler = Handler(Looper.getMainLooper())
             handler.post {
-                revistoriaHelperListener.onResult(true, null, revistoria)
+                if (revistoria != null) {
+                    revistoriaHelperListener.onResult(true, null, revistoria)
+                } else {
+                    revistoriaHelperListener.onResult(false, "Erro de comunicação com o servidor.", null)
+                }
             }
         }
         thread.start()
