@@ -207,16 +207,20 @@ class ServicosIaCorountine(
                         DAOServicoIA.getInstace(applicationContext).edit(servicoFoto)
                     } else {
                         servicoFoto.status = StatusServicoIaEnum.Erro.value
-                        DAOServicoIA.getInstace(applicationContext).edit(servicoFoto)
                         if (response.errorBody() != null) {
-                            val jsonString = response.errorBody()!!.string()
-                            val errorBodyString =
-                                Gson().fromJson(jsonString, RetornoWS::class.java)
-                            mensagemErro = errorBodyString.mensagemRetorno;
                             servicoFoto.resultadoStr = "";
+                            try {
+                                val jsonString = response.errorBody()!!.string()
+                                val errorBodyString =
+                                    Gson().fromJson(jsonString, RetornoWS::class.java)
+                                mensagemErro = errorBodyString?.mensagemRetorno ?: ""
+                            } catch (e: Exception) {
+                                mensagemErro = ""
+                            }
                         } else {
                             mensagemErro = applicationContext.getString(R.string.erro_servico_ia_conexao);
                         }
+                        DAOServicoIA.getInstace(applicationContext).edit(servicoFoto)
                         hasServicoComErro = true
                     }
                 }
