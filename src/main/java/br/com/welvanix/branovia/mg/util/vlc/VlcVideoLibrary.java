@@ -85,8 +85,10 @@ public class VlcVideoLibrary {
                 conectar(url);
                 break;
             } catch (IOException e) {
-                if (!ativo()) return;
-                fecharConexao();
+                synchronized (this) {
+                    if (!ativo()) return;
+                    fecharConexao();
+                }
                 if (System.currentTimeMillis() >= limite) {
                     postError();
                     return;
@@ -109,16 +111,19 @@ public class VlcVideoLibrary {
         });
 
         byte[] buffer = new byte[16 * 1024];
+        InputStream entrada = streamInput;
         try {
-            while (ativo() && streamInput.read(buffer) >= 0) {
+            while (ativo() && entrada != null && entrada.read(buffer) >= 0) {
                 // The media is consumed as a player would; nothing is decoded.
             }
         } catch (IOException e) {
             // handled below
         }
-        if (!ativo()) return;
-        playing = false;
-        fecharConexao();
+        synchronized (this) {
+            if (!ativo()) return;
+            playing = false;
+            fecharConexao();
+        }
         postError();
     }
 
@@ -137,7 +142,15 @@ public class VlcVideoLibrary {
                 connection.disconnect();
                 throw new IOException("HTTP " + connection.getResponseCode());
             }
-            streamInput = connection.getInputStream();
+            InputStream entrada = connection.getInputStream();
+            synchronized (this) {
+                if (!ativo()) {
+                    entrada.close();
+                    connection.disconnect();
+                    throw new IOException("stopped");
+                }
+                streamInput = entrada;
+            }
             return;
         }
         // tcp:host:port has no "//", so it is parsed by hand; tcp:// and rtsp:// parse as URIs.
@@ -153,9 +166,18 @@ public class VlcVideoLibrary {
             port = uri.getPort() != -1 ? uri.getPort() : ("rtsp".equals(uri.getScheme()) ? 554 : 80);
         }
         Socket socket = new Socket();
-        streamSocket = socket;
+        synchronized (this) {
+            if (!ativo()) throw new IOException("stopped");
+            streamSocket = socket;
+        }
         socket.connect(new InetSocketAddress(host, port), 2000);
-        streamInput = socket.getInputStream();
+        synchronized (this) {
+            if (!ativo()) {
+                socket.close();
+                throw new IOException("stopped");
+            }
+            streamInput = socket.getInputStream();
+        }
     }
 
     private void fecharConexao() {
@@ -254,10 +276,12 @@ public class VlcVideoLibrary {
     }
 
     public void stop() {
-        parado = true;
-        playing = false;
-        handler.removeCallbacks(tick);
-        fecharConexao();
+        synchronized (this) {
+            parado = true;
+            playing = false;
+            handler.removeCallbacks(tick);
+            fecharConexao();
+        }
         if (streamThread != null) {
             streamThread.interrupt();
             streamThread = null;
