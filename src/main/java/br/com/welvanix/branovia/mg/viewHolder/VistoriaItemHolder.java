@@ -200,7 +200,7 @@ public class VistoriaItemHolder extends RecyclerView.ViewHolder implements View.
             case R.id.btnListaErros:
 
                 // erroEnvio is filled by whoever binds this row. When it is null, no dialog opens.
-                if(this.erroEnvio != null && this.erroEnvio != ""){
+                if(this.erroEnvio != null && !this.erroEnvio.isEmpty()){
                     DialogHelper helper = new DialogHelper(view.getContext(),sharedPreferences);
                     helper.showErrorDialog(this.erroEnvio);
                 }
@@ -235,6 +235,9 @@ public class VistoriaItemHolder extends RecyclerView.ViewHolder implements View.
                     VistoriaUtil.setEnviandoList(sharedPreferences, false);
                 if(enviadas.size() == 0)
                     VistoriaUtil.setEnviandoList(sharedPreferences, false);
+
+                if(vistoria == null)
+                    break;
 
                 // The single-send flag is cleared only when the vistoria being cancelled had
                 // status ENVIANDO.
