@@ -32,7 +32,7 @@ class NativeSocketTask(val context: Context, val url: String): AsyncTask<String,
         var result = false
         try {
             // Runs on the AsyncTask worker thread.
-            nativeSocket.startBool(url)
+            result = nativeSocket.startBool(url)
         }catch (e: Exception){
             // Stop the native side first; cancel(true) only interrupts the Java thread.
             cancelar()
