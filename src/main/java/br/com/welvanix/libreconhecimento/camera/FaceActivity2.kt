@@ -216,8 +216,8 @@ class FaceActivity2 : AppCompatActivity() {
     private fun takePictureMain() = lifecycleScope.launch(Dispatchers.Main) {
 
         // The analyzer can ask for a picture on many frames. The flag is set before capturing, so
-        // only the first request takes a photo. Nothing shown resets it, so each activity instance
-        // captures at most once.
+        // only the first request takes a photo. Only a failed capture resets it, so each activity
+        // instance saves at most one photo.
         if (!capturou) {
             capturou = true
             captureImage()
@@ -348,6 +348,8 @@ class FaceActivity2 : AppCompatActivity() {
             preview?.setSurfaceProvider(viewFinder.surfaceProvider)
         } catch (e: Exception) {
             Log.e(TAG, "Failed to bind use cases", e)
+            setResult(RESULT_CANCELED, intent)
+            finish()
         }
     }
 
@@ -445,6 +447,7 @@ class FaceActivity2 : AppCompatActivity() {
                     showToast(msg)
                     Log.e(TAG, msg)
                     exception.printStackTrace()
+                    capturou = false
                 }
 
                 override fun onImageSaved(outputFileResults: ImageCapture.OutputFileResults) {
