@@ -51,8 +51,8 @@ class FaceCropTask (path1: String, pathToSave: String, listener: IAsyncTaskCompl
     }
 
     override fun onPostExecute(result: String?) {
-        listener!!.onProgress(100)
-        listener.onTaskCompleted(result)
+        listener?.onProgress(100)
+        listener?.onTaskCompleted(result)
         super.onPostExecute(result)
     }
 
