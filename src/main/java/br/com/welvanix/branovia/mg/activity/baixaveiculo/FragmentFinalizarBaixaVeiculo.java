@@ -247,7 +247,6 @@ public class FragmentFinalizarBaixaVeiculo extends Fragment {
                                 , ""))
                 .create(VistoriaApi.class);
         for (FotoModel foto : fotos) {
-            int position = fotos.indexOf(foto);
             // Photos already marked as sent get no request at all.
             if (!foto.getEnviada()) {
 
@@ -305,7 +304,6 @@ public class FragmentFinalizarBaixaVeiculo extends Fragment {
                             }
                         }
                     }
-                    final int poasition = position;
                     caller = api.PostFilesMultiPart(body, requestIdVistoria, requestDescricao, requestHashImagem, requestPosicao, requestIdCategoria, requestInformacaoAdicional, requestIdFonteCapturaImagem, requestFotoAplicavel, requestFotoReenvio, requestNumeroAmostra, requestNomeArquivo, requestIsFotoReutilizada, requestCodInspecaoReutilizada, bodyPathFileCropped);
                     countPendentes++;
                     caller.enqueue(new Callback<RetornoWS>() {

@@ -32,7 +32,6 @@ import br.com.branovia.db.Vistoria
 
 import com.google.gson.Gson
 
-import javax.inject.Inject
 
 import pyxis.uzuki.live.richutilskt.utils.runOnUiThread
 
