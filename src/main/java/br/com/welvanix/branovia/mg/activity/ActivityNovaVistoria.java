@@ -1111,8 +1111,8 @@ public class ActivityNovaVistoria extends BaseActivity {
 
         if (NetworkUtils.isConnected(this)) {
             progressDialog.show();
-            RevistoriaHelper fotoDataBaseHelperBundle = new RevistoriaHelper(context, sharedPreferences);
-            fotoDataBaseHelperBundle.verificar(nova_vistoria_layout.etChassi.getText().toString(),
+            RevistoriaHelper revistoriaHelper = new RevistoriaHelper(context, sharedPreferences);
+            revistoriaHelper.verificar(nova_vistoria_layout.etChassi.getText().toString(),
                     new RevistoriaHelperListener() {
                         @Override
                         public void onResult(boolean showErrorDialog, String msg, ResponseBuscaRevistoria responseBuscaRevistoria) {
