@@ -179,10 +179,10 @@ class ActivityCadastro : AppCompatActivity() {
         val callBack: CallBackApiRec = object : CallBackApiRec {
             // A failure text containing "suporte" is shown verbatim. Any other failure, or a null
             // text, gets the generic send-failure message.
-            override fun onResultEnvio(boole: Boolean, s: String?) {
+            override fun onResultEnvio(success: Boolean, s: String?) {
                 showProgress(false, "")
 
-                if (boole) {
+                if (success) {
                     showDialogUnit("Sucesso ao realizar o cadastro.", this@ActivityCadastro::finish)
                 } else {
                     showProgress(false)
@@ -495,9 +495,9 @@ class ActivityCadastro : AppCompatActivity() {
      * Keeps isSendProcess and the send button in step: the button is disabled exactly while a send
      * is in progress.
      */
-    private fun changeSendProcessAndBtn(boole: Boolean) {
-        isSendProcess = boole
-        binding.buttonCadastrarFoto.isEnabled = !boole
+    private fun changeSendProcessAndBtn(enviando: Boolean) {
+        isSendProcess = enviando
+        binding.buttonCadastrarFoto.isEnabled = !enviando
     }
 
     /**
@@ -664,8 +664,8 @@ class ActivityCadastro : AppCompatActivity() {
             .into(imageView)
     }
 
-    private fun loadImageIntoImageView(imageUri: ByteArray, imageView: ImageView) {
-        val bitmap = BitmapFactory.decodeByteArray(imageUri, 0, imageUri.size)
+    private fun loadImageIntoImageView(imageBytes: ByteArray, imageView: ImageView) {
+        val bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.size)
         Glide.with(this@ActivityCadastro)
             .load(bitmap)
             .into(imageView)
