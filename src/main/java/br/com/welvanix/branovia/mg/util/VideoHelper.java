@@ -57,23 +57,23 @@ public class VideoHelper {
      * isContem() false after the comparisons with the collected names.
      */
     private void apagarVideos(ArrayList<String> content) {
-        boolean teste = false;
+        boolean contem = false;
         try {
             File file = new File(PathUtil.getVistoriaPath(mVistoria));
             if (file.isDirectory()) {
-                ArrayList<VideoModel> file2 = VideoModel.toList(file.list());
+                ArrayList<VideoModel> arquivos = VideoModel.toList(file.list());
 
-                for (int i = 0; i < file2.size(); i++) {
-                    VideoModel videoModel = file2.get(i);
+                for (int i = 0; i < arquivos.size(); i++) {
+                    VideoModel videoModel = arquivos.get(i);
                     for (int k = 0; k < content.size(); k++) {
                         String path = content.get(k);
                         if (videoModel.getNome().equals(path)) {
-                            teste = true;
+                            contem = true;
                         } else {
-                            teste = false;
+                            contem = false;
                         }
-                        videoModel.setContem(teste);
-                        if (teste) {
+                        videoModel.setContem(contem);
+                        if (contem) {
                             break;
                         }
                     }
