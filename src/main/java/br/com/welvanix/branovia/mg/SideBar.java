@@ -1,5 +1,6 @@
 package br.com.welvanix.branovia.mg;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -125,8 +126,8 @@ public class SideBar {
                     sharedPreferences.edit().putLong("time_limpeza_rec", new Date().getTime()).commit();
                 }
 
-                // 0 is Activity.RESULT_CANCELED, so backing out of the test shows nothing.
-                if (result.getResultCode() == 0) {
+                // Backing out of the test shows nothing.
+                if (result.getResultCode() == Activity.RESULT_CANCELED) {
                     return;
                 } else if (result.getResultCode() == 1) {
                     if (resultado == -1) {

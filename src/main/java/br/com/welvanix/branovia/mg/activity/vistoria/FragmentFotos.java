@@ -1,5 +1,6 @@
 package br.com.welvanix.branovia.mg.activity.vistoria;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -544,11 +545,11 @@ public class FragmentFotos extends Fragment implements AdapterView.OnItemClickLi
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
-        // Legacy result path. REQUEST_FOR_REFRESH_LIST only refreshes, while a capture with result
-        // -1 (RESULT_OK) saves the current photo.
+        // Legacy result path. REQUEST_FOR_REFRESH_LIST only refreshes, while a capture with
+        // RESULT_OK saves the current photo.
         if (requestCode == REQUEST_FOR_REFRESH_LIST) {
             this.refreshListaFotos();
-        } else if (requestCode == REQUEST_IMAGE_CAPTURE && resultCode == -1) {
+        } else if (requestCode == REQUEST_IMAGE_CAPTURE && resultCode == Activity.RESULT_OK) {
             tempFileImage = new File(PathUtil.getBranoViaPath(), "img.jpg");
             saveImage(Math.toIntExact(fotoDaVez.getId()), false);
             refreshListaFotos();
