@@ -417,7 +417,7 @@ public class ActivityNovaVistoria extends BaseActivity {
 
             // The placeholder uses id 9999999 and sits at position 0. The preview button and
             // validarCamera() rely on that id and position to tell it apart from a real camera.
-            Long id = Integer.valueOf(9999999).longValue();
+            Long id = 9999999L;
             Camera cameraSelecione = new Camera(id, id, id, "Selecionar", "");
 
             if (cameras != null) {
@@ -860,7 +860,7 @@ public class ActivityNovaVistoria extends BaseActivity {
         if (patioAtual == null) {
             // 4 * 60 * 60 * 1000 = 14,400,000 ms, that is four hours of validity to send when no
             // yard is chosen.
-            mVistoria.setTempoValidadeEnvio(new Long(4 * 60 * 60 * 1000));
+            mVistoria.setTempoValidadeEnvio(4L * 60 * 60 * 1000);
             chooseTabToGo();
             return;
         } else {
