@@ -180,12 +180,7 @@ public class ActivityNovaVistoriaTest {
     @Test
     public void vistoriaAnteriorDoChassiEReaproveitada() throws Exception {
         // The company allows re-inspections; the server's inspection 5003 of this chassis is open.
-        servidor.parar();
-        servidor = servidorComRevistoria();
-        ActivityNovaVistoria nova = abrirFormulario(LATITUDE, LONGITUDE);
-        ((Spinner) nova.findViewById(R.id.spinnerCameras)).setSelection(1);
-        assertTrue(Inicio.esperar(() -> "Operante".equals(texto(nova, R.id.txtSituacaoFilmagem)), 10000));
-        escolherOrdemServico(nova);
+        ActivityNovaVistoria nova = formularioComRevistoria();
 
         nova.findViewById(R.id.btnIniciaVistoria).performClick();
         // The question follows the lookup's progress dialog.
@@ -211,12 +206,7 @@ public class ActivityNovaVistoriaTest {
 
     @Test
     public void semRedeAVistoriaComRevistoriaComecaSemReaproveitar() throws Exception {
-        servidor.parar();
-        servidor = servidorComRevistoria();
-        ActivityNovaVistoria nova = abrirFormulario(LATITUDE, LONGITUDE);
-        ((Spinner) nova.findViewById(R.id.spinnerCameras)).setSelection(1);
-        assertTrue(Inicio.esperar(() -> "Operante".equals(texto(nova, R.id.txtSituacaoFilmagem)), 10000));
-        escolherOrdemServico(nova);
+        ActivityNovaVistoria nova = formularioComRevistoria();
         ConnectivityManager rede = (ConnectivityManager) nova.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(rede).setActiveNetworkInfo(null);
 
@@ -225,6 +215,20 @@ public class ActivityNovaVistoriaTest {
         assertTrue(Inicio.esperar(() -> shadowOf(nova).peekNextStartedActivity() != null, 10000));
         Intent abas = shadowOf(nova).getNextStartedActivity();
         assertNull(DAOVistoria.getInstace(nova).buscarVistoriaPorID(abas.getLongExtra("codVistoria", -1)).getCodInspecaoReutilizada());
+    }
+
+    /**
+     * The form on a server where re-inspections are on, with the kit's first camera and the first
+     * service order chosen.
+     */
+    private ActivityNovaVistoria formularioComRevistoria() throws Exception {
+        servidor.parar();
+        servidor = servidorComRevistoria();
+        ActivityNovaVistoria nova = abrirFormulario(LATITUDE, LONGITUDE);
+        ((Spinner) nova.findViewById(R.id.spinnerCameras)).setSelection(1);
+        assertTrue(Inicio.esperar(() -> "Operante".equals(texto(nova, R.id.txtSituacaoFilmagem)), 10000));
+        escolherOrdemServico(nova);
+        return nova;
     }
 
     /** The stand-in server on a copy of its seed where company 1 turns re-inspections on. */
