@@ -1,6 +1,7 @@
 package br.com.welvanix.branovia.mg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,7 +25,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.awt.image.BufferedImage;
@@ -88,6 +91,19 @@ public class GavetaTest {
 
         assertTrue(Inicio.esperar(() -> "Ponto registrado com sucesso.".equals(mensagem()), 5000));
         assertTrue(estadoDoServidor().matches("(?s).*\"pontos\": \\[\\s*\\{[^}]*\"CodUsuario\": 101.*"));
+    }
+
+    @Test
+    public void pontoRespondidoDepoisDeSairDaTelaNaoMostraNadaNela() {
+        ActivityController<ActivityRegistraPonto> ponto = Robolectric.buildActivity(
+                ActivityRegistraPonto.class, Inicio.gaveta(menu, R.string.btnPontoMobile)).setup();
+        ponto.get().findViewById(R.id.btnRegistraPonto).performClick();
+        AlertDialog progresso = ShadowAlertDialog.getLatestAlertDialog();
+
+        ponto.pause().stop().destroy();
+
+        assertFalse(progresso.isShowing());
+        assertFalse(Inicio.esperar(() -> "Ponto registrado com sucesso.".equals(mensagem()), 3000));
     }
 
     @Test

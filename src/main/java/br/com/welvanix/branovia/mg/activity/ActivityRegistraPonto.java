@@ -99,6 +99,9 @@ public class ActivityRegistraPonto extends BaseActivity {
                 .enqueue(new Callback<Void>() {
                     @Override
                     public void onResponse(Call<Void> call, Response<Void> response) {
+                        if (isFinishing() || isDestroyed()) {
+                            return;
+                        }
                         fecharProgresso();
                         if (response.isSuccessful()) {
                             txtDataHora.setText(DataHelper.dateToString(new Date()));
@@ -111,6 +114,9 @@ public class ActivityRegistraPonto extends BaseActivity {
 
                     @Override
                     public void onFailure(Call<Void> call, Throwable t) {
+                        if (isFinishing() || isDestroyed()) {
+                            return;
+                        }
                         fecharProgresso();
                         showError(getString(R.string.msg_erro_servico));
                     }
@@ -122,6 +128,14 @@ public class ActivityRegistraPonto extends BaseActivity {
             progressDialog.dismiss();
         }
         btnRegistraPonto.setEnabled(true);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     private void showError(String message) {
