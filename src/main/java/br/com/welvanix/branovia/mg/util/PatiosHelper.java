@@ -125,8 +125,8 @@ public class PatiosHelper {
 
     /**
      * Asynchronous load. The server is asked only when the local site table is empty, so pass
-     * limparPatios=true to force a refresh. The callback gets true only for a 200 body. A network
-     * failure is logged and the callback gets false.
+     * limparPatios=true to force a refresh. The callback gets true for a 200 body, or at once when
+     * the table already has rows. A network failure is logged and the callback gets false.
      */
     public static void getPatiosAutorizados(Context context, SharedPreferences sharedPreferences, boolean limparPatios, IAsyncTaskCompleted iAsyncTaskCompleted) {
         if (limparPatios) {
@@ -168,6 +168,8 @@ public class PatiosHelper {
             } catch (Exception e) {
                 Log.e("getPatiosAutorizados", e.getMessage());
             }
+        } else if (iAsyncTaskCompleted != null) {
+            iAsyncTaskCompleted.onTaskCompleted(true);
         }
     }
 
