@@ -91,7 +91,7 @@ public class ActivityListaPatios extends BaseActivity {
             return true;
         } else if (itemId == R.id.menu_refresh_patios) {
             setRefreshActionButtonState(true);
-            // The callback comes only when the server answered; true means the yards were saved.
+            // The callback comes when the call ends; true means the yards were saved.
             PatiosHelper.getPatiosAutorizados(getApplicationContext(), sharedPreferences, true, new IAsyncTaskCompleted() {
                 @Override
                 public void onTaskCompleted(Object result) {

@@ -63,6 +63,19 @@ public class ListasDaGavetaTest {
     }
 
     @Test
+    public void patiosSemServidorMostramOErroEALista() {
+        Activity patios = abrir(menu, R.string.btnAtualizarPatios, ActivityListaPatios.class);
+        RecyclerView lista = patios.findViewById(R.id.recyclerView);
+        servidor.parar();
+
+        shadowOf(patios).clickMenuItem(R.id.menu_refresh_patios);
+
+        assertTrue(Inicio.esperar(() -> lista.getVisibility() == View.VISIBLE, 5000));
+        assertEquals(patios.getString(R.string.msg_erro_nenhum_local_autorizado),
+                String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+    }
+
+    @Test
     public void instituicoesSaoBaixadasDeNovo() {
         Activity instituicoes = abrir(menu, R.string.btnAtualizarInstituicoes, ActivityListaInstituicoes.class);
         ListView lista = instituicoes.findViewById(R.id.listView);
