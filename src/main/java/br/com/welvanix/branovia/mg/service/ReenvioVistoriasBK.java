@@ -4,6 +4,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.IBinder;
+import android.preference.PreferenceManager;
 import android.util.Log;
 
 import br.com.welvanix.branovia.mg.ApplicationContext;
@@ -39,6 +40,8 @@ public class ReenvioVistoriasBK extends Service {
 
     public void onCreate() {
         super.onCreate();
+        // The app module's SharedPreferences, which no component injects into this copy.
+        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         Log.i(TAG, "onCreate: ");
     }
 
