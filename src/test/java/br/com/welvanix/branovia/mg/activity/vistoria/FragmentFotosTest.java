@@ -218,6 +218,10 @@ public class FragmentFotosTest {
 
         assertTrue(info.isFinishing());
         assertEquals("123456", recarregar(foto(hodometro)).getInformacaoAdicional());
+
+        // A new photo of the odometer drops the number read from the old one.
+        tirarFoto(hodometro);
+        assertNull(recarregar(foto(hodometro)).getInformacaoAdicional());
     }
 
     @Test
